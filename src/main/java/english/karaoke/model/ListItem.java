@@ -1,0 +1,17 @@
+package english.karaoke.model;
+
+/**
+ * Base for list rows. By default an item is neither loading nor clickable, and selection is
+ * ignored.
+ */
+public abstract class ListItem {
+    public boolean isLoading() {
+        return false;
+    }
+
+    public boolean isClickable() {
+        return false;
+    }
+
+    public void onSelected(ListItem item) {}
+}

@@ -1,0 +1,105 @@
+package english.karaoke.ui.leftMenu;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.funny.karaoke.R;
+
+import english.karaoke.model.MediaItem;
+
+import generalUtils.ui.MyApplication;
+import generalUtils.ui.adapter.RowSetterBase;
+
+public class RowMenuItem extends RowSetterBase
+{
+
+	@Override
+	public void bindRow(Object item, Object holder, int position)
+	{
+		bind((MediaItem) item, (ViewHolder) holder, position);
+	}
+
+	@Override
+	protected Object onCreateHolder(View rowView)
+	{
+		return createViewHolder(rowView);
+	}
+
+	public RowMenuItem(Context context, int type)
+	{
+		super(context, type);
+	}
+
+	@Override
+	protected View inflateRow(LayoutInflater inflater, ViewGroup parent)
+	{
+		return inflater.inflate(R.layout.row_menu_item, parent, false);
+	}
+
+	protected ViewHolder createViewHolder(View rowView)
+	{
+		return new ViewHolder(rowView);
+	}
+
+	public void bind(MediaItem mediaItem, ViewHolder vh, int position)
+	{
+		int color = Color.BLACK;
+		if (mediaItem.expanded)
+		{
+			Resources resources = context.getResources();
+			color = resources.getColor(R.color.blue_header);
+		}
+
+		vh.tvName.setText(mediaItem.title);
+		vh.tvName.setTextColor(color);
+
+		if (mediaItem.subtitle != null)
+		{
+
+			final String uriPrefix = "http://203.0.113.22/icon/";
+			String imageUrl = uriPrefix + mediaItem.subtitle + ".png";
+			MyApplication.getImageLoader().displayImage(imageUrl, vh.imvIcon);
+		} else if (mediaItem.count > 0)
+		{
+			// Set drawable
+			vh.imvIcon.setVisibility(View.VISIBLE);
+			Drawable drawable = context.getResources().getDrawable(mediaItem.count);
+			if (mediaItem.expanded)
+			{
+				drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+			} else
+			{
+				drawable.setColorFilter(null);
+			}
+			vh.imvIcon.setImageDrawable(drawable);
+		} else
+		{
+			vh.imvIcon.setVisibility(View.GONE);
+		}
+
+	}
+
+	protected static class ViewHolder
+	{
+		@InjectView(R.id.imvIcon)
+		ImageView imvIcon;
+		@InjectView(R.id.tvName)
+		TextView tvName;
+
+		ViewHolder(View root)
+		{
+			ButterKnife.inject(this, root);
+		}
+	}
+}
