@@ -65,7 +65,7 @@ public class Downloader
 				private String resultPath;
 
 				@Override
-				public boolean runInBackground(BackgroundTask2 task) throws Exception
+				public boolean doInBackground(BackgroundTask2 task) throws Exception
 				{
 					int count;
 					try
@@ -104,7 +104,7 @@ public class Downloader
 				}
 
 				@Override
-				public void onFinished(boolean success, BackgroundTask task) throws Exception
+				public void onPostExecute(boolean success, BackgroundTask task) throws Exception
 				{
 					if (success)
 					{

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import generalUtils.common.DefaultLanguage;
+import generalUtils.settings.DefaultLanguage;
 import generalUtils.ui.MyApplication;
 
 /**

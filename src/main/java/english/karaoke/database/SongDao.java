@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+
 import english.karaoke.model.Song;
 import english.karaoke.model.Video;
 import english.karaoke.song.SongCipher;
@@ -28,8 +30,8 @@ public class SongDao extends DatabaseAccessor {
      * The anonymous subclass keeps ArrayList<Video> as a generic superclass argument, which
      * erasure would drop from a plain class literal.
      */
-    public static final Type songListType = new com.google.a.c.a_2<ArrayList<Video>>() {
-    }.b();
+    public static final Type songListType = new TypeToken<ArrayList<Video>>() {
+    }.getType();
 
     public SongDao(Context context) {
         super(context);

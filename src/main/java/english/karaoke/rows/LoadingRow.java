@@ -26,13 +26,13 @@ public class LoadingRow extends RowSetterBase<ListItem, LoadingRow.LoadingViewHo
     }
 
     @Override
-    protected LoadingViewHolder createViewHolder(View v) {
+    protected LoadingViewHolder createHolder(View v) {
         // The holder has no fields, so the inflated view is not kept.
         return new LoadingViewHolder();
     }
 
     @Override
-    public void bindRow(ListItem item, LoadingViewHolder holder, int id) {}
+    public void bindView(ListItem item, LoadingViewHolder holder, int id) {}
 
     protected static class LoadingViewHolder {}
 }

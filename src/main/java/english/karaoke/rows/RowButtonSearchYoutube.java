@@ -16,7 +16,7 @@ import english.karaoke.ui.home.ActivityHome;
 import english.karaoke.ui.playVideo.ActivityPlayVideoSearchYoutube;
 
 import generalUtils.ui.adapter.RowSetterBase;
-import generalUtils.ui.adapter.recycler.base.row.action.RowActionCallback;
+import generalUtils.ui.adapter.base.rows.recycler.click.RowActionCallback;
 
 /**
  * Row holding only a button that opens a YouTube search for the home screen's current search text.
@@ -33,34 +33,34 @@ public class RowButtonSearchYoutube extends RowSetterBase<Session, RowButtonSear
     }
 
     @Override
-    protected ViewHolder createViewHolder(View v) {
+    protected ViewHolder createHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public void bindRow(Session item, ViewHolder holder, int id) {
+    public void bindView(Session item, ViewHolder holder, int id) {
 
     }
 
     /**
-     * Action id passed to the callback and matched in onRowAction.
+     * Action id passed to the callback and matched in onRowClick.
      */
     public static final int ACTION_SEARCH_YOUTUBE = 1;
 
     @Override
-    public void attachButtonAction(ViewHolder holder, RowActionCallback callback) {
-        callback.setAction(holder.btnSearchYoutube, ACTION_SEARCH_YOUTUBE);
+    public void attachClickHelper(ViewHolder holder, RowActionCallback callback) {
+        callback.bindActionView(holder.btnSearchYoutube, ACTION_SEARCH_YOUTUBE);
     }
 
     @Override
-    public void onRowAction(View view, Session item, int action) {
+    public void onRowClick(View view, Session item, int action) {
         switch (action) {
             case ACTION_SEARCH_YOUTUBE:
                 // Only acts when hosted by ActivityHome; in any other context the click does
                 // nothing. searchText is passed on as is, even if empty.
                 if (context instanceof ActivityHome) {
                     String keySearch = ((ActivityHome) context).searchText;
-                    ActivityPlayVideoSearchYoutube.start(context, keySearch);
+                    ActivityPlayVideoSearchYoutube.startSearch(context, keySearch);
                 }
                 break;
         }

@@ -30,12 +30,12 @@ public class RowText extends RowSetterBase<TextItem, RowText.ViewHolder> {
     }
 
     @Override
-    protected ViewHolder createViewHolder(View v) {
+    protected ViewHolder createHolder(View v) {
         return new ViewHolder(v);
     }
 
     @Override
-    public void bindRow(TextItem o, ViewHolder holder, int id) {
+    public void bindView(TextItem o, ViewHolder holder, int id) {
         // A null text is passed straight to setText.
         holder.tvName.setText(o.text);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Items live in the inherited list, so getItem must cast each element.
  */
-public abstract class ItemListAdapter<E> extends RowRecyclerAdapter {
+public abstract class ItemListAdapter<E> extends RowRecyclerAdapter<E, RowSetter<E, Object>> {
     public AdapterView.OnItemClickListener itemClickListener;
 
     /**

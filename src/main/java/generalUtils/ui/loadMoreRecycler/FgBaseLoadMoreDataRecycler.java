@@ -169,7 +169,7 @@ public abstract class FgBaseLoadMoreDataRecycler<T extends ListItem> extends Fra
 		}
 		
 		@Override
-		protected TypedRowSetter<?, ?>[] createSetters() {
+		protected TypedRowSetter<?, ?>[] createRowSetters() {
 			final Context context = getContext();
 			TypedRowSetter[] renderers = host.getItemRenderers();
 			// Host renderers keep their indexes, and the loading row setter goes last with type

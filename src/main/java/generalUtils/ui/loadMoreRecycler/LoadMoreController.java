@@ -129,13 +129,13 @@ public class LoadMoreController<T extends ListItem> implements DataCallback<Arra
 				if (host.reverseList) {
 					ListItem currentLastReference = adapter.getItemAt(0);
 					if (currentLastReference.isLoading()) {
-						adapter.getSetter(0);
+						adapter.removeItem(0);
 					}
 				}
 				else {
 					ListItem currentLastReference = adapter.getItemAt(adapter.getItemCount() - 1);
 					if (currentLastReference.isLoading()) {
-						adapter.getSetter(adapter.getItemCount() - 1);
+						adapter.removeItem(adapter.getItemCount() - 1);
 					}
 				}
 			}

@@ -90,6 +90,8 @@ public class ListViewLoadPullRefresh extends FrameLayout {
 
 	public void setCanLoadMore(boolean canLoadMore) {
 		this.canLoadMore = canLoadMore;
+		// Called when a page has arrived, so scrolling may ask for the next one again.
+		loadingMore = false;
 	}
 
 	public void setEnableSwipe(boolean enable) {

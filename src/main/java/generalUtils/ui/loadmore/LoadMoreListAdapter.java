@@ -1,5 +1,6 @@
 package generalUtils.ui.loadmore;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,8 @@ public abstract class LoadMoreListAdapter<T extends LoadMoreItem> extends ArrayA
 		return items.get(position).isLoading() ? inflater.inflate(R.layout.item_loading_more, parent, false) : null;
 	}
 	
-	protected LoadMoreListAdapter() {
-		super(null, 0);
+	protected LoadMoreListAdapter(Context context) {
+		super(context, 0);
+		inflater = LayoutInflater.from(context);
 	}
 }

@@ -86,7 +86,7 @@ public class ActivityHome extends GeneralMenuActionbar {
     protected void initActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_home);
         ButterKnife.inject(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         leftMenu = (FgLeftMenu) getSupportFragmentManager().findFragmentById(R.id.fgLeftMenu);
         // Reset so selectMenuItem never ignores the first real item.
         lastMenuType = 0;
@@ -144,14 +144,14 @@ public class ActivityHome extends GeneralMenuActionbar {
      * other index picks English.
      */
     public void showLanguageDialog(int which, boolean isChangeLanguage) {
-        DialogBuilder.create((Context) this).a(R.string.select_language).a(isChangeLanguage)
-                .b(R.string.select_language_msg)
-                .a(new CharSequence[]{
+        DialogBuilder.create((Context) this).title(R.string.select_language).cancelable(isChangeLanguage)
+                .content(R.string.select_language_msg)
+                .items(new CharSequence[]{
                                 getString(R.string.TiengViet),
                                 getString(R.string.English)
                         }
 
-                ).a(which, new MaterialDialog.ListCallbackSingleChoice() {
+                ).itemsCallbackSingleChoice(which, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
 
@@ -170,8 +170,8 @@ public class ActivityHome extends GeneralMenuActionbar {
                 // Returning true lets the dialog accept the choice.
                 return true;
             }
-        }).c(R.string.Choose)
-                .d();
+        }).positiveText(R.string.Choose)
+                .show();
     }
 
     /**
@@ -257,7 +257,7 @@ public class ActivityHome extends GeneralMenuActionbar {
 
     @Override
     public void setTitle(CharSequence title) {
-        b().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -279,7 +279,7 @@ public class ActivityHome extends GeneralMenuActionbar {
         switch (mn.type) {
             case 16:
                 contentFragment = FgListSong.newInstance();
-                b().a(R.string.Trang_chu);
+                getSupportActionBar().setTitle(R.string.Trang_chu);
                 // commitAllowingStateLoss lets the swap run even after state was saved, such as
                 // from the delayed startup callback. The state loss is accepted.
                 getSupportFragmentManager().beginTransaction().replace(R.id.layoutContent, (Fragment) contentFragment).commitAllowingStateLoss();
@@ -338,13 +338,13 @@ public class ActivityHome extends GeneralMenuActionbar {
 
             case 18:
                 contentFragment = FgListSong.newLanguageInstance("en");
-                b().a(R.string.NhacAuMy);
+                getSupportActionBar().setTitle(R.string.NhacAuMy);
                 getSupportFragmentManager().beginTransaction().replace(R.id.layoutContent, (Fragment) contentFragment).commitAllowingStateLoss();
                 break;
 
             case 36:
                 contentFragment = FgListSong.newLanguageInstance("vn");
-                b().a(R.string.NhacVietNam);
+                getSupportActionBar().setTitle(R.string.NhacVietNam);
                 getSupportFragmentManager().beginTransaction().replace(R.id.layoutContent, (Fragment) contentFragment).commitAllowingStateLoss();
                 break;
 
@@ -391,21 +391,21 @@ public class ActivityHome extends GeneralMenuActionbar {
             case 23:
                 contentFragment = FgListSong.newBolInstance(true);
                 getSupportFragmentManager().beginTransaction().replace(R.id.layoutContent, (Fragment) contentFragment).commitAllowingStateLoss();
-                b().a(R.string.MyFavorites);
+                getSupportActionBar().setTitle(R.string.MyFavorites);
                 break;
 
             case 22:
 
               contentFragment = FgListSong.newBolInstance(false);
               getSupportFragmentManager().beginTransaction().replace(R.id.layoutContent, (Fragment) contentFragment).commitAllowingStateLoss();
-              b().a(R.string.RecentSongs);
+              getSupportActionBar().setTitle(R.string.RecentSongs);
               break;
 
 
             case 25:
                 contentFragment = FgSigner.newInstance();
                 getSupportFragmentManager().beginTransaction().replace(R.id.layoutContent, (Fragment) contentFragment).commitAllowingStateLoss();
-                b().a(R.string.singer);
+                getSupportActionBar().setTitle(R.string.singer);
                 break;
         }
     }
@@ -417,7 +417,7 @@ public class ActivityHome extends GeneralMenuActionbar {
     private void showCategory(String categoryId, String name) {
         contentFragment = FgListSong.newIdInstance(categoryId);
         getSupportFragmentManager().beginTransaction().replace(R.id.layoutContent, (Fragment) contentFragment).commitAllowingStateLoss();
-        b().a(name);
+        getSupportActionBar().setTitle(name);
     }
 
 
@@ -441,14 +441,14 @@ public class ActivityHome extends GeneralMenuActionbar {
             String lastQuery = "";
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             // Empty text hides the content and shows the search hint panel. Other text shows the
             // content and forwards the trimmed query, so text of only spaces is forwarded as "".
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (TextUtils.isEmpty(query)) {
                     layoutContent.setVisibility(View.GONE);
                     updateRateBanner();

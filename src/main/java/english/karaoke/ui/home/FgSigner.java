@@ -54,7 +54,7 @@ public class FgSigner extends FgBaseLoadMoreDataRecycler<ListItem> implements Ac
             String singer = ((TextItem) item).text;
             Bundle args = new Bundle();
             args.putString("SINGER", singer);
-            ActivityContainerBackActionbar.start(getActivity(), args, singer, FgListSong.class);
+            ActivityContainerBackActionbar.launch(getActivity(), args, singer, FgListSong.class);
         }
     }
 
@@ -66,7 +66,7 @@ public class FgSigner extends FgBaseLoadMoreDataRecycler<ListItem> implements Ac
     @Override
     public void loadPage(final int nextPage, final int size, final DataCallback<ArrayList<ListItem>> callback) {
         // Pages count from 1: page 3 with size 50 skips 100 rows.
-        SongDao.searchSingers(query, size, (nextPage - 1) * size, new ResultCallback<ArrayList<String>>() {
+        SongDao.getSingerNames(query, size, (nextPage - 1) * size, new ResultCallback<ArrayList<String>>() {
             @Override
             public void onSuccess(ArrayList<String> result) {
                 ArrayList<ListItem> list = new ArrayList<ListItem>();
@@ -102,7 +102,7 @@ public class FgSigner extends FgBaseLoadMoreDataRecycler<ListItem> implements Ac
     }
 
     @Override
-    protected void onBeforeLoadData() {
+    public void onBeforeLoadData() {
         // Clears old rows before each load while searching. With a null query or no adapter yet,
         // nothing is cleared here.
         if (query != null && getAdapter() != null) {

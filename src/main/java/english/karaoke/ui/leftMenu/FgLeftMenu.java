@@ -336,7 +336,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 				items.addAll(adEnglishItems);
 			}
 		}
-		adapter.setItems(items);
+		adapter.replaceItems(items);
 	}
 
 	public void onEvent(AppEvent event)

@@ -19,12 +19,12 @@ import generalUtils.ui.adapter.RowSetterBase;
 public class RowMenuExpand extends RowSetterBase {
 
 	@Override
-	public void bindRow(Object item, Object holder, int position) {
+	public void bindView(Object item, Object holder, int position) {
 		bind((MediaItem) item, (ViewHolder) holder, position);
 	}
 
 	@Override
-	protected Object onCreateHolder(View rowView) {
+	protected Object createHolder(View rowView) {
 		return createViewHolder(rowView);
 	}
 

@@ -18,6 +18,7 @@ import com.funny.karaoke.R;
 
 import english.karaoke.model.MediaItem;
 
+import generalUtils.settings.ServerSettings;
 import generalUtils.ui.MyApplication;
 import generalUtils.ui.adapter.RowSetterBase;
 
@@ -25,13 +26,13 @@ public class RowMenuItem extends RowSetterBase
 {
 
 	@Override
-	public void bindRow(Object item, Object holder, int position)
+	public void bindView(Object item, Object holder, int position)
 	{
 		bind((MediaItem) item, (ViewHolder) holder, position);
 	}
 
 	@Override
-	protected Object onCreateHolder(View rowView)
+	protected Object createHolder(View rowView)
 	{
 		return createViewHolder(rowView);
 	}
@@ -67,7 +68,7 @@ public class RowMenuItem extends RowSetterBase
 		if (mediaItem.subtitle != null)
 		{
 
-			final String uriPrefix = "http://203.0.113.22/icon/";
+			final String uriPrefix = ServerSettings.iconServer + "/icon/";
 			String imageUrl = uriPrefix + mediaItem.subtitle + ".png";
 			MyApplication.getImageLoader().displayImage(imageUrl, vh.imvIcon);
 		} else if (mediaItem.count > 0)

@@ -21,6 +21,7 @@ import com.funny.karaoke.R;
 import english.karaoke.song.SongIdStore;
 import english.karaoke.views.ViewTabTextWithIcon;
 
+import generalUtils.settings.ServerSettings;
 import generalUtils.task.BackgroundTask;
 import generalUtils.task.BackgroundTask2;
 import generalUtils.task.TaskCallback;
@@ -123,22 +124,22 @@ public class ActivityMaSo extends GeneralActivity {
                 }
 
                 @Override
-                public void onTaskCompleted(boolean result, BackgroundTask backgroundTask) throws Exception {
+                public void onPostExecute(boolean result, BackgroundTask backgroundTask) throws Exception {
                     if (!result) {
-                        DialogBuilder.create((Context) ActivityMaSo.this).b(R.string.has_error).c(R.string.OK)
-                                .a(false).a(new MaterialDialog.SingleButtonCallback() {
+                        DialogBuilder.create((Context) ActivityMaSo.this).content(R.string.has_error).positiveText(R.string.OK)
+                                .cancelable(false).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 finish();
                             }
-                        }).c().show();
+                        }).build().show();
                     }
                 }
 
             }, true);
 
             task.setMessageRes(R.string.dang_tai_maso);
-            task.executeOnExecutor(BackgroundTask.EXECUTOR, new Void[0]);
+            task.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
 
     }
@@ -147,14 +148,14 @@ public class ActivityMaSo extends GeneralActivity {
         Logger.log("Download database");
         String targetPath = MyApplication.getInstance().getCacheDir().getAbsolutePath() + "/";
         task.publishProgress(new Integer[]{0});
-        String filePathToDownload = Downloader.download(
-                "http://203.0.113.10/data/resource/karaoke/maso.db.zip",
+        String filePathToDownload = Downloader.downloadFileSync(
+                ServerSettings.dataServer + "/data/resource/karaoke/maso.db.zip",
                 targetPath,
                 "maso.db.zip", Prefs.getBoolean2("DOWNLOADED_SMALL_DB", false),task);
         task.publishProgress(new Integer[]{100});
         if (filePathToDownload != null) {
             Prefs.saveBooleanAsync("DOWNLOADED_SMALL_DB", true);
-            FileUtils.unzip(targetPath, "maso.db.zip", true);
+            FileUtils.unzipFile(targetPath, "maso.db.zip", true);
             return targetPath + "maso.db";
         }
         return null;

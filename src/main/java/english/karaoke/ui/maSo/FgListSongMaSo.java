@@ -10,7 +10,7 @@ import english.karaoke.model.Song;
 
 import generalUtils.ui.MyApplication;
 import generalUtils.ui.adapter.recycler.TypedRowSetter;
-import generalUtils.ui.loadMoreRecycler.DataLoadCallback;
+import generalUtils.ui.loadMoreRecycler.DataCallback;
 import generalUtils.ui.loadMoreRecycler.FgBaseLoadMoreDataRecycler;
 import generalUtils.util.Logger;
 import generalUtils.util.ResultCallback;
@@ -49,7 +49,7 @@ public class FgListSongMaSo extends FgBaseLoadMoreDataRecycler<ListItem> {
     }
 
     @Override
-    public void loadPage(final int page, final int pageSize, final DataLoadCallback<ArrayList<ListItem>> callback) {
+    public void loadPage(final int page, final int pageSize, final DataCallback<ArrayList<ListItem>> callback) {
         if (searchKey != null) {
             SongDao.searchSongs(searchKey, dauKaraId, new ResultCallback<ArrayList<Song>>() {
                 @Override
@@ -80,7 +80,7 @@ public class FgListSongMaSo extends FgBaseLoadMoreDataRecycler<ListItem> {
                     }
 
                     final int pageToSend = nextPage;
-                    MyApplication.getMainHandler().post(new Runnable() {
+                    MyApplication.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onDataLoaded(new ArrayList<>(songs), page, pageToSend);

@@ -64,9 +64,9 @@ public class FgMaSoSearch extends Fragment implements TextWatcher {
 
     @OnClick(R.id.btnSelectDauKara)
     void btnSelectDauKaraClick(){
-        DialogBuilder.create((Context)getActivity()).a(R.string.chon_dau_karaoke)
-                .a(getResources().getStringArray(R.array.array_categorys_dau_kara))
-                .b().a(new MaterialDialog.ListCallback() {
+        DialogBuilder.create((Context)getActivity()).title(R.string.chon_dau_karaoke)
+                .items(getResources().getStringArray(R.array.array_categorys_dau_kara))
+                .itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 Prefs.saveInt("LAST_DAU_KARA", which);
@@ -74,7 +74,7 @@ public class FgMaSoSearch extends Fragment implements TextWatcher {
                 btnSelectDauKara.setText(text);
                 search(edtSearch.getText().toString());
             }
-        }).c().show();
+        }).build().show();
     }
 
     public void search(String q){

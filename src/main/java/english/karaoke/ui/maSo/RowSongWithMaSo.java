@@ -16,7 +16,7 @@ import com.funny.karaoke.R;
 import english.karaoke.model.Song;
 
 import generalUtils.ui.adapter.RowSetterBase;
-import generalUtils.ui.adapter.list.recycler.row.action.RowActionCallback;
+import generalUtils.ui.adapter.base.rows.recycler.click.RowActionCallback;
 
 public class RowSongWithMaSo extends RowSetterBase {
     boolean categorized;
@@ -33,17 +33,17 @@ public class RowSongWithMaSo extends RowSetterBase {
     }
 
     @Override
-    public void bindItem(Object item, Object holder, int pos) {
+    public void bindView(Object item, Object holder, int pos) {
         bindSong((Song) item,(ViewHolder)holder,pos);
     }
 
     @Override
-    public void bindActions(Object holder, RowActionCallback actionCallback) {
+    public void attachClickHelper(Object holder, RowActionCallback actionCallback) {
         bindFavoriteAction((ViewHolder)holder, actionCallback);
     }
 
     @Override
-    public void handleClick(View clickedView, Object item, int actionId) {
+    public void onRowClick(View clickedView, Object item, int actionId) {
         onFavoriteClick(clickedView, (Song) item, actionId);
     }
 
@@ -109,7 +109,7 @@ public class RowSongWithMaSo extends RowSetterBase {
     }
 
     public void bindFavoriteAction(ViewHolder holder, RowActionCallback actionCallback){
-        actionCallback.registerAction(holder.btnFavorite, 1);
+        actionCallback.bindActionView(holder.btnFavorite, 1);
     }
 
     public void onFavoriteClick(View v, Song item, int actionId){

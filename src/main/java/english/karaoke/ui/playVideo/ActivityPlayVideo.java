@@ -3,10 +3,14 @@ package english.karaoke.ui.playVideo;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+
 import english.karaoke.database.SongDao;
 import english.karaoke.model.Song;
 import english.karaoke.song.SongCipher;
+import english.karaoke.song.SongIdStore;
 
+import generalUtils.settings.ServerSettings;
 import generalUtils.util.FileUtils;
 import generalUtils.util.Downloader;
 import generalUtils.util.ResultCallback;
@@ -23,17 +27,18 @@ public class ActivityPlayVideo extends BaseActivityPlayVideo {
     @Override
     protected void loadSong(final ResultCallback callback) {
         song = getIntent().getParcelableExtra("SONG");
+        SongIdStore.getRecent().addSong(song.getKey());
         if (song.listVideo == null) {
-            Downloader.downloadFile(this, "http://203.0.113.10/data/resource/karaoke/songs/" + song.songId
+            Downloader.downloadFile(this, ServerSettings.dataServer + "/data/resource/karaoke/songs/" + song.songId
                     , getCacheDir().getAbsolutePath(), true, 86400000L, new StringCallback() {
                         @Override
                         public void onResult(String result) {
                             String json = FileUtils.readFile(result);
-                            com.google.a.e ge = new com.google.a.e();
-                            Song s = ge.a(json, Song.class);
+                            Gson ge = new Gson();
+                            Song s = ge.fromJson(json, Song.class);
                             try {
-                                song.listVideo = ge.a(SongCipher.decrypt(s.linkVideo), SongDao.songListType);
-                                song.listKaraoke = ge.a(SongCipher.decrypt(s.linkKaraoke), SongDao.songListType);
+                                song.listVideo = ge.fromJson(SongCipher.decrypt(s.linkVideo), SongDao.songListType);
+                                song.listKaraoke = ge.fromJson(SongCipher.decrypt(s.linkKaraoke), SongDao.songListType);
                                 song.lyric = s.lyric;
                                 callback.onSuccess(null);
                             } catch (Exception e) {

@@ -15,8 +15,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.funny.karaoke.R;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
 import english.karaoke.song.SongDialogs;
@@ -72,16 +74,16 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
 
     protected void showError() {
         DialogBuilder.create((Context) this)
-                .b(R.string.has_error)
-                .c(R.string.OK)
-                .a(false)
-                .a(new f.k() {
+                .content(R.string.has_error)
+                .positiveText(R.string.OK)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
                 })
-                .c()
+                .build()
                 .show();
     }
 
@@ -94,7 +96,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
     private void initPlayer() {
         // Initializing video player with developer key
         playerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.playerFragment);
-        playerFragment.a(getString(R.string.youtube_key), this);
+        playerFragment.initialize(getString(R.string.youtube_key), this);
 
         getActionBar().setBackgroundDrawable(new ColorDrawable(0xAA000000));
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -155,10 +157,10 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
     }
 
     public void clickbtnRecord(View view) {
-        if (!Prefs.getBoolean("TUTO_RECORD", false)) {
-            SongDialogs.showTutorialDialog(this, new f.k() {
+        if (!Prefs.getBoolean2("TUTO_RECORD", false)) {
+            SongDialogs.showTutorialDialog(this, new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     Prefs.saveBooleanAsync("TUTO_RECORD", true);
                     toggleRecording();
                 }
@@ -191,7 +193,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
     }
 
     @Override
-    protected com.google.android.youtube.player.c.g getYouTubePlayer() {
+    protected YouTubePlayer.Provider getYouTubePlayer() {
         return playerFragment;
     }
 
@@ -207,7 +209,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
     }
 
     @Override
-    public void a(com.google.android.youtube.player.c.g provider, com.google.android.youtube.player.c player, boolean restored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
         recorder.onPlayerInitialized(player, restored);
     }
 
@@ -233,6 +235,11 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
 
     public boolean fullscreen;
 
+    /**
+     * When a video ends while not recording, the complete overlay offers to record.
+     */
+    public boolean completeOnEnd = true;
+
     public void setFullscreen(boolean b, boolean orientation) {
         if (b) {
             fullscreen = true;
@@ -243,7 +250,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
         if (b) {
             layoutContent.setVisibility(View.GONE);
             recorder.hideCompleteView();
-            if (Prefs.getInt("WIDTH_PLAYER", 0) == 0) {
+            if (Prefs.getInt2("WIDTH_PLAYER", 0) == 0) {
                 Prefs.saveInt("WIDTH_PLAYER", playerFragment.getView().getWidth());
                 Prefs.saveInt("HEIGHT_PLAYER", playerFragment.getView().getHeight());
             }

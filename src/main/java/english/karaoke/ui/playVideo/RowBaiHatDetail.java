@@ -20,7 +20,7 @@ import english.karaoke.model.Song;
 import english.karaoke.model.VideoSaved;
 
 import generalUtils.ui.adapter.RowSetterBase;
-import generalUtils.ui.adapter.recycler.row.click.action.RowActionCallback;
+import generalUtils.ui.adapter.base.rows.recycler.click.RowActionCallback;
 import generalUtils.util.AppUtils;
 
 public class RowBaiHatDetail extends RowSetterBase {
@@ -43,7 +43,7 @@ public class RowBaiHatDetail extends RowSetterBase {
     }
 
     @Override
-    public void bind(Object object, Object holder, int position) {
+    public void bindView(Object object, Object holder, int position) {
         bindSong((Song) object, (ViewHolder) holder, position);
     }
 
@@ -88,9 +88,9 @@ public class RowBaiHatDetail extends RowSetterBase {
     }
 
     public void bindClicks(ViewHolder holder, RowActionCallback rowActionCallback) {
-        rowActionCallback.registerClick(holder.btnRecord, 1);
-        rowActionCallback.registerClick(holder.btnFavorite, 2);
-        rowActionCallback.registerClick(holder.btnViewLyric, 3);
+        rowActionCallback.bindActionView(holder.btnRecord, 1);
+        rowActionCallback.bindActionView(holder.btnFavorite, 2);
+        rowActionCallback.bindActionView(holder.btnViewLyric, 3);
     }
 
     public void onItemAction(View v, Song song, int position) {

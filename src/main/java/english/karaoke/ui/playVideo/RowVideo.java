@@ -35,7 +35,7 @@ public class RowVideo extends RowSetterBase {
     }
 
     @Override
-    public void bind(Object object, Object holder, int position) {
+    public void bindView(Object object, Object holder, int position) {
         bindVideo((Video) object, (ViewHolder) holder, position);
     }
 

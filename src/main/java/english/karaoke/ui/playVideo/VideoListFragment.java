@@ -106,7 +106,7 @@ public class VideoListFragment extends BaseListFragment<Object>
 
 	private void playVideo(Video v)
 	{
-		((BaseActivityPlayVideo) getActivity()).loadVideo(v.videoId);
+		((BaseActivityPlayVideo) getActivity()).changeVideo(v.videoId);
 		// A songId of 0 has no stored user data. The header takes its title and video id from the
 		// clip, and row 0 is refreshed. Otherwise the choice is saved per song and mode.
 		if (getSong().songId == 0)

@@ -61,14 +61,14 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 		Logger.log("ManagerPlayerUtils: setPlayer");
 		youTubePlayer = player;
 
-		player.b(8);
-		player.b(1);
+		player.addFullscreenControlFlag(8);
+		player.addFullscreenControlFlag(1);
 		player.setOnFullscreenListener(this);
-		player.b(true);
+		player.setShowFullscreenButton(true);
 		player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener()
 		{
 			@Override
-			public void a()
+			public void onLoading()
 			{
 				loading = true;
 				Logger.log("Player onLoading");
@@ -81,18 +81,18 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 			}
 
 			@Override
-			public void b()
+			public void onAdStarted()
 			{
 			}
 
 			@Override
-			public void c()
+			public void onVideoStarted()
 			{
 				Logger.log("Player onVideoStarted");
 			}
 
 			@Override
-			public void d()
+			public void onVideoEnded()
 			{
 
 				if (videoEnded)
@@ -105,15 +105,15 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 						stopRecording();
 					} else
 					{
-						player.a(false);
+						player.setFullscreen(false);
 						if (activity.completeOnEnd)
 						{
-							player.b();
+							player.pause();
 							showCompleteView(true);
 						} else
 						{
-							player.a(0);
-							player.a();
+							player.seekToMillis(0);
+							player.play();
 						}
 					}
 					Logger.log("Player onVideoEnded");
@@ -132,7 +132,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 					{
 						loading = false;
 						if (!"NETWORK_ERROR".equals(error.name()))
-							activity.videoListFragment.selectNextVideo();
+							activity.linkFragment.selectNextVideo();
 					}
 				} catch (Exception e)
 				{
@@ -144,16 +144,16 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 		player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener()
 		{
 			@Override
-			public void g_()
+			public void onPlaying()
 			{
-				Logger.log("Player onPlaying: " + player.c());
+				Logger.log("Player onPlaying: " + player.getCurrentTimeMillis());
 				// The recorder is started only when the recording flag is set and it is not
 				// already running, so later callbacks in the same take do nothing.
 				if (recording)
 				{
 					if (!recordController.isRecording())
 					{
-						player.b();
+						player.pause();
 						new Thread()
 						{
 							@Override
@@ -161,7 +161,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 							{
 								super.run();
 								recordController.startRecord2(videoId);
-								player.a();
+								player.play();
 							}
 						}.run();
 					}
@@ -169,13 +169,13 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 			}
 
 			@Override
-			public void b()
+			public void onPaused()
 			{
 				Logger.log("Player onPaused");
 			}
 
 			@Override
-			public void c()
+			public void onStopped()
 			{
 				Logger.log("Player onStopped");
 			}
@@ -216,7 +216,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 		this.videoId = videoId;
 		if (playerReady && youTubePlayer != null)
 		{
-			youTubePlayer.a(videoId);
+			youTubePlayer.cueVideo(videoId);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 	public void onFullscreen(boolean fullScreen)
 	{
 		fullscreen = fullScreen;
-		activity.onFullscreenChanged(fullscreen, recording);
+		activity.setFullscreen(fullscreen, recording);
 
 		if (!fullscreen)
 		{
@@ -256,9 +256,9 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 		// recording is set before playback starts so the playback callback starts the recorder.
 		recording = true;
 		youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-		youTubePlayer.a(true);
-		youTubePlayer.a(0);
-		youTubePlayer.a();
+		youTubePlayer.setFullscreen(true);
+		youTubePlayer.seekToMillis(0);
+		youTubePlayer.play();
 		activity.getActionBar().show();
 		hideControlsIfRecording();
 
@@ -292,8 +292,8 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 			// would be hidden again.
 			recording = false;
 			youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-			youTubePlayer.a(false);
-			youTubePlayer.b();
+			youTubePlayer.setFullscreen(false);
+			youTubePlayer.pause();
 			hideControlsIfRecording();
 		}
 
@@ -314,7 +314,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 			// In landscape fullscreen, back is consumed to force portrait instead of leaving.
 			if (fullscreen && orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
-				youTubePlayer.a(false);
+				youTubePlayer.setFullscreen(false);
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				return true;
 			}
@@ -325,7 +325,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 
 	public void showCompleteView(boolean playingRecord)
 	{
-		if (activity.localeChanged)
+		if (activity.fullscreen)
 		{
 			AppStartup.setAppLocale();
 		}
@@ -386,8 +386,8 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 
 		hideCompleteView();
 
-		youTubePlayer.a(0);
-		youTubePlayer.a();
+		youTubePlayer.seekToMillis(0);
+		youTubePlayer.play();
 		// Cancelling discards the unsaved take.
 		recordController.deleteTempFile();
 	}

@@ -170,8 +170,8 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
                 // the recording to the start and apply the volumes again.
                 MyApplication.getHandler().postDelayed(new Runnable() {
                     @Override public void run() {
-                        youtubePlayer.a(recorder.videoId);
-                        youtubePlayer.a();
+                        youtubePlayer.cueVideo(recorder.videoId);
+                        youtubePlayer.play();
                         mediaPlayer.seekTo(0);
                         applyVolumes();
                     }
@@ -198,8 +198,8 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
         maxMusicVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         seekBarVolumeBg.setProgress(recorder.backgroundMusicVolume);
         seekBarVolumeSinger.setProgress(recorder.singerVolume);
-        Prefs.saveInt2("STREAM_SYSTEM_VOLUME", audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
-        Prefs.saveInt2("STREAM_MUSIC_VOLUME", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        Prefs.saveInt("STREAM_SYSTEM_VOLUME", audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+        Prefs.saveInt("STREAM_MUSIC_VOLUME", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         applyVolumes();
     }
 
@@ -248,7 +248,7 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
             intent.putExtra(Intent.EXTRA_STREAM, path);
             startActivity(Intent.createChooser(intent, "Share Sound File"));
         } else {
-            DialogBuilder.newBuilder(this).content(R.string.comming_soon_share_video).positiveText(R.string.OK).show();
+            DialogBuilder.create(this).content(R.string.comming_soon_share_video).positiveText(R.string.OK).show();
         }
     }
 
@@ -256,9 +256,9 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
         // songId 0 means the song is found by video id (as in FgRecordedSong), so singing again
         // goes through the YouTube search screen.
         if (recorder.song.songId == 0) {
-            ActivityPlayVideoSearchYoutube.launch(this, recorder.song.keySearch, recorder.videoId);
+            ActivityPlayVideoSearchYoutube.startSearchWithVideo(this, recorder.song.keySearch, recorder.videoId);
         } else {
-            ActivityPlayVideo.launch(this, recorder.song);
+            ActivityPlayVideo.start(this, recorder.song);
         }
         // Closed so the singing screen takes its place.
         finish();
@@ -304,10 +304,10 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         youtubePlayer = player;
         player.setPlaybackEventListener(this);
-        player.b(false);
+        player.setShowFullscreenButton(false);
         // A restored player keeps its state, so the video is set only on a fresh initialization.
         if (!wasRestored)
-            player.a(recorder.videoId);
+            player.cueVideo(recorder.videoId);
     }
 
     @Override protected YouTubePlayer.Provider getPlayerView() {
@@ -315,19 +315,19 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
     }
 
     // the video started: play the recording from the video's position
-    @Override public void g_() {
-        long seek = youtubePlayer.c();
+    @Override public void onPlaying() {
+        long seek = youtubePlayer.getCurrentTimeMillis();
         Logger.log("mediaPlayer seek to and play: " + seek);
         // The position is in milliseconds; MediaPlayer.seekTo takes an int.
         mediaPlayer.seekTo((int) seek);
         mediaPlayer.start();
     }
 
-    @Override public void b() {
+    @Override public void onPaused() {
         mediaPlayer.pause();
     }
 
-    @Override public void c() {}
+    @Override public void onStopped() {}
 
     @Override public void onBuffering(boolean isBuffering) {}
 

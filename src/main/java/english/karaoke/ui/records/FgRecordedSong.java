@@ -34,7 +34,7 @@ public class FgRecordedSong extends FgBaseRecyclerLoadBg<SongRecorder> {
      */
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FgRecordedSong extends FgBaseRecyclerLoadBg<SongRecorder> {
     }
 
     @Override public void onDestroyView() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -24,7 +24,7 @@ import english.karaoke.model.SongRecorder;
 import generalUtils.event.AppEvent;
 import generalUtils.ui.MyApplication;
 import generalUtils.ui.adapter.RowSetterBase;
-import generalUtils.ui.adapter.recycler.multitype.row.listener.RowActionCallback;
+import generalUtils.ui.adapter.base.rows.recycler.click.RowActionCallback;
 import generalUtils.ui.dialogs.DialogBuilder;
 import generalUtils.util.AppUtils;
 import generalUtils.util.DateFormatter;
@@ -104,7 +104,7 @@ public class RowSongRecord extends RowSetterBase<SongRecorder, RowSongRecord.Vie
         switch (position) {
             case 1: {
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                popupMenu.a(R.menu.item_songrecord_submenu);
+                popupMenu.inflate(R.menu.item_songrecord_submenu);
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -119,7 +119,7 @@ public class RowSongRecord extends RowSetterBase<SongRecorder, RowSongRecord.Vie
                                                 recorder.deleteRecord(true);
                                                 AppUtils.showToastRes(R.string.success);
                                                 // Event 4 makes FgRecordedSong reload its list.
-                                                EventBus.a().c(new AppEvent(4, null));
+                                                EventBus.getDefault().post(new AppEvent(4, null));
                                             }
                                         }
                                         , null);
@@ -132,7 +132,7 @@ public class RowSongRecord extends RowSetterBase<SongRecorder, RowSongRecord.Vie
                         return rv;
                     }
                 });
-                popupMenu.c();
+                popupMenu.show();
                 break;
             }
         }

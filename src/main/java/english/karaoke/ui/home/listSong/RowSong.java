@@ -20,27 +20,27 @@ import english.karaoke.model.Song;
 
 import generalUtils.ui.MyApplication;
 import generalUtils.ui.adapter.RowSetterBase;
-import generalUtils.ui.adapter.recycler.base.rows.actions.RowActionCallback;
+import generalUtils.ui.adapter.base.rows.recycler.click.RowActionCallback;
 
 public class RowSong extends RowSetterBase {
 
 	@Override
-	public void onSubItemClick(View view, Object item, int subItem) {
+	public void onRowClick(View view, Object item, int subItem) {
 		showSubMenu(view, (Song) item, subItem);
 	}
 
 	@Override
-	public void bindActions(Object holder, RowActionCallback rowAction) {
+	public void attachClickHelper(Object holder, RowActionCallback rowAction) {
 		bindSubMenu((ViewHolder) holder, rowAction);
 	}
 
 	@Override
-	public void bindRow(Object item, Object holder, int position) {
+	public void bindView(Object item, Object holder, int position) {
 		bindSong((Song) item, (ViewHolder) holder, position);
 	}
 
 	@Override
-	protected Object onCreateHolder(View rowView) {
+	protected Object createHolder(View rowView) {
 		return createViewHolder(rowView);
 	}
 
@@ -71,7 +71,7 @@ public class RowSong extends RowSetterBase {
 	}
 
 	public void bindSubMenu(ViewHolder vh, final RowActionCallback rowAction) {
-		rowAction.bindAction(vh.btnSubMenu, 1);
+		rowAction.bindActionView(vh.btnSubMenu, 1);
 	}
 
 	public void showSubMenu(View tag, final Song song, int subItem) {

@@ -1,0 +1,216 @@
+package english.karaoke;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import generalUtils.settings.ServerSettings;
+import stubserver.StubServer;
+
+/**
+ * Plays the host's part for the launcher and the tests: points the app at the stub server, runs
+ * the main looper while worker threads finish, follows started activities, reads and taps what
+ * is on screen.
+ */
+public class AppDriver {
+    public Activity current;
+
+    public static void useStubServer() throws Exception {
+        String base = StubServer.start();
+        ServerSettings.dataServer = base;
+        ServerSettings.iconServer = base;
+        ServerSettings.youtubeApi = base + "/youtube/v3";
+        ServerSettings.youtubeImages = base;
+        // Caches of the app that outlive one test's application.
+        clear("english.karaoke.database.SongDao", "instance");
+        clear("english.karaoke.database.SongDatabaseHelper", "instance");
+        clear("english.karaoke.database2.SongDao", "database");
+        clear("english.karaoke.song.SongIdStore", "favorited");
+        clear("english.karaoke.song.SongIdStore", "recent");
+        clear("generalUtils.ui.AdConfigProvider", "instance");
+    }
+
+    private static void clear(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        current = Robolectric.buildActivity(activityClass, intent).setup().get();
+        settle();
+        return activityClass.cast(current);
+    }
+
+    /**
+     * Runs the main looper for a while so that posted work and worker threads complete; opens the
+     * activity the current one started, if any.
+     */
+    public void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        followStarted();
+    }
+
+    public void followStarted() {
+        if (current == null) return;
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, next).setup().get();
+                settle();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Advances the clock (posted delayed work runs) and settles.
+     */
+    public void waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    public boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) settle();
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * The root views of the shown windows, the last shown last (dialogs after their activity).
+     */
+    public static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) roots.add(root);
+        }
+        return roots;
+    }
+
+    /**
+     * All texts shown, one a line.
+     */
+    public static String screenText() {
+        StringBuilder text = new StringBuilder();
+        for (View root : roots()) collectText(root, text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), out);
+        }
+    }
+
+    /**
+     * The shown TextView whose text is text (or contains it), searching the topmost window first.
+     */
+    public static TextView find(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView found = find(roots.get(i), text, true);
+            if (found == null) found = find(roots.get(i), text, false);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static TextView find(View view, String text, boolean exact) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equalsIgnoreCase(text) : shown.toLowerCase().contains(text.toLowerCase())) return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text, exact);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps what shows text: a list row through its list, else the nearest clickable view.
+     */
+    public void tap(String text) {
+        View view = find(text);
+        if (view == null) throw new AssertionError("Not on screen: " + text + "\n" + screenText());
+        tap(view);
+    }
+
+    public void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    /**
+     * Saves a PNG of the current activity's window with dialogs drawn over it.
+     */
+    public static void screenshot(File file) throws Exception {
+        List<View> roots = roots();
+        if (roots.isEmpty()) return;
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(base.getWidth(), 1), Math.max(base.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots) {
+            int[] location = new int[2];
+            root.getLocationOnScreen(location);
+            canvas.save();
+            canvas.translate(location[0], location[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

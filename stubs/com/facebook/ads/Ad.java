@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network ads library (not served here): a plain view; with no ad network every load fails with no fill.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook login/share SDK (not served here): plain stand-in, no sign-in or network; nobody is signed in unless a test sets a token.
+package com.facebook.share.model;
+
+/** Common base of the share contents. */
+public abstract class ShareContent {
+}
