@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import stubserver.StubServer;
  */
 public class AppDriver {
     public Activity current;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public static void useStubServer() throws Exception {
         String base = StubServer.start();
@@ -56,39 +58,68 @@ public class AppDriver {
     }
 
     public <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-        current = Robolectric.buildActivity(activityClass, intent).setup().get();
+        T activity = open(activityClass, intent);
         settle();
-        return activityClass.cast(current);
+        return activity;
+    }
+
+    private <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        stack.add(controller);
+        current = controller.get();
+        return controller.get();
     }
 
     /**
      * Runs the main looper for a while so that posted work and worker threads complete; opens the
-     * activity the current one started, if any.
+     * activity the current one started, and goes back from finished ones.
      */
     public void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+        for (int round = 0; round < 10; round++) {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
             }
+            if (!followStarted() && !dropFinished()) return;
         }
-        followStarted();
     }
 
-    public void followStarted() {
-        if (current == null) return;
-        Intent next = shadowOf(current).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
-                settle();
-            } catch (ClassNotFoundException e) {
-                throw new RuntimeException(e);
+    private boolean followStarted() {
+        Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return false;
+        try {
+            open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            return false; // another app's screen, e.g. the store page
+        }
+        return true;
+    }
+
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean top = i == stack.size() - 1;
+                if (top) controller.pause().stop();
+                controller.destroy();
+                stack.remove(i);
+                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
+                dropped = true;
             }
         }
+        current = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        return dropped;
+    }
+
+    public void back() {
+        current.onBackPressed();
+        settle();
     }
 
     /**

@@ -20,16 +20,18 @@ public class AdManager {
     static boolean adsRemoved;
 
     private boolean started;
+    private boolean splashShown;
 
     public static boolean isAdsRemoved() {
         return adsRemoved;
     }
 
     /**
-     * A fresh home screen (no saved state) shows the splash, unless ads are removed.
+     * The first home screen of the app's run shows the splash, unless ads are removed.
      */
     public void attach(Activity activity, Bundle savedInstanceState) {
-        if (savedInstanceState == null && !isAdsRemoved()) {
+        if (!splashShown && savedInstanceState == null && !isAdsRemoved()) {
+            splashShown = true;
             SplashActivity.launch(activity);
         }
     }

@@ -1,0 +1,62 @@
+package english.karaoke.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import english.karaoke.AppDriver;
+import english.karaoke.model.Song;
+import generalUtils.util.Prefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.useStubServer();
+    }
+
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartAsksLanguageThenShowsThatLanguagesSongs() {
+        ActivityHome home = app.start(ActivityHome.class, new Intent());
+        assertEquals(1, Prefs.getIntOrZero("NUM_OPEN_APP"));
+        assertTrue(home.getDatabasePath("allsong.db").exists());
+        app.waitFor(5000); // the splash closes by itself
+        assertTrue(app.current == home);
+        assertNotNull("language dialog", AppDriver.find("Select language"));
+
+        app.tap("English");
+        app.tap("Choose");
+
+        assertEquals("en", Prefs.getStringOrNull("LANGUAGE"));
+        assertTrue(app.current instanceof ActivityHome && app.current != home);
+        RecyclerView songs = list(app.current.findViewById(com.funny.karaoke.R.id.layoutContent));
+        assertTrue(app.until(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() > 3));
+        Song first = (Song) ((generalUtils.ui.adapter.ItemListAdapter<?>) songs.getAdapter()).getItem(0);
+        Song second = (Song) ((generalUtils.ui.adapter.ItemListAdapter<?>) songs.getAdapter()).getItem(1);
+        assertTrue(first.playCount >= second.playCount);
+        assertNotNull(AppDriver.find(first.songName));
+    }
+}
