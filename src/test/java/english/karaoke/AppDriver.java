@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,25 @@ public class AppDriver {
         clear("english.karaoke.song.SongIdStore", "favorited");
         clear("english.karaoke.song.SongIdStore", "recent");
         clear("generalUtils.ui.AdConfigProvider", "instance");
+    }
+
+    /**
+     * The device's microphone: a quiet tone delivered in real time.
+     */
+    public static void installMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int size = Math.min(sizeInBytes, 882) & ~1; // 10 ms of 44.1 kHz 16-bit mono
+                for (int i = 0; i < size; i += 2) audioData[offsetInBytes + i + 1] = (byte) ((i / 2) % 100 < 50 ? 8 : -8);
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
     }
 
     private static void clear(String className, String field) throws Exception {
