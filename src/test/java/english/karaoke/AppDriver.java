@@ -22,7 +22,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import generalUtils.settings.ServerSettings;
@@ -36,6 +39,8 @@ import stubserver.StubServer;
 public class AppDriver {
     public Activity current;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Windows of activities that another one covers. */
+    private static final Set<View> covered = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public static void useStubServer() throws Exception {
         String base = StubServer.start();
@@ -84,7 +89,7 @@ public class AppDriver {
     }
 
     private <T extends Activity> T open(Class<T> activityClass, Intent intent) {
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        if (!stack.isEmpty()) covered.add(stack.get(stack.size() - 1).pause().stop().get().getWindow().getDecorView());
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         stack.add(controller);
         current = controller.get();
@@ -129,7 +134,7 @@ public class AppDriver {
                 if (top) controller.pause().stop();
                 controller.destroy();
                 stack.remove(i);
-                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
+                if (top && !stack.isEmpty()) covered.remove(stack.get(stack.size() - 1).restart().start().resume().get().getWindow().getDecorView());
                 dropped = true;
             }
         }
@@ -163,7 +168,7 @@ public class AppDriver {
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown()) roots.add(root);
+            if (root != null && root.isShown() && !covered.contains(root)) roots.add(root);
         }
         return roots;
     }

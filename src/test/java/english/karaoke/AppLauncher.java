@@ -2,6 +2,8 @@ package english.karaoke;
 
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+
+import com.funny.karaoke.R;
 
 import english.karaoke.ui.home.ActivityHome;
 
@@ -62,10 +66,10 @@ public class AppLauncher {
     }
 
     private static void search(AppDriver app, String text) {
-        SearchView searchView = find(app.current.getWindow().getDecorView(), SearchView.class);
-        searchView.setIconified(false);
+        MenuItem item = find(app.current.getWindow().getDecorView(), Toolbar.class).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
         app.settle();
-        searchView.setQuery(text, true);
+        ((SearchView) item.getActionView()).setQuery(text, true);
         app.settle();
     }
 

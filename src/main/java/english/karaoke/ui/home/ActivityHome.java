@@ -81,6 +81,10 @@ public class ActivityHome extends GeneralMenuActionbar {
      * check at once.
      */
     private boolean resumed = true;
+    /**
+     * Set when changeLanguage starts the home screen that replaces this one.
+     */
+    private boolean replaced;
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
@@ -188,6 +192,7 @@ public class ActivityHome extends GeneralMenuActionbar {
             // The new instance picks up the changed configuration, and finish() drops this one so
             // only one home screen remains.
             startActivity(new Intent(this, ActivityHome.class));
+            replaced = true;
             finish();
 
         }catch (Exception e){
@@ -250,8 +255,9 @@ public class ActivityHome extends GeneralMenuActionbar {
 
     @Override
     protected void onDestroy() {
-        // The shared SongDao instance is closed together with this activity.
-        SongDao.getInstance().close();
+        // The shared SongDao instance is closed together with this activity, unless a new home
+        // screen replaced it and is already reading from it.
+        if (!replaced) SongDao.getInstance().close();
         super.onDestroy();
     }
 
