@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -222,11 +225,26 @@ public class AppDriver {
         return null;
     }
 
+    private static View described(View view, String text) {
+        if (!view.isShown()) return null;
+        if (text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = described(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
-     * Taps what shows text: a list row through its list, else the nearest clickable view.
+     * Taps what shows text (or is described by it, e.g. the drawer button "Open menu"): a list
+     * row through its list, else the nearest clickable view.
      */
     public void tap(String text) {
         View view = find(text);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; view == null && i >= 0; i--) view = described(roots.get(i), text);
         if (view == null) throw new AssertionError("Not on screen: " + text + "\n" + screenText());
         tap(view);
     }
@@ -243,6 +261,18 @@ public class AppDriver {
                 v.performClick();
                 break;
             }
+        }
+        settle();
+    }
+
+    /**
+     * Drags a slider to progress with a finger, so the change comes from the user.
+     */
+    public void slide(SeekBar bar, int progress) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
         }
         settle();
     }
