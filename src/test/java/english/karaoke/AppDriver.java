@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
@@ -113,7 +117,7 @@ public class AppDriver {
                     throw new RuntimeException(e);
                 }
             }
-            if (!followStarted() && !dropFinished()) return;
+            if (!followStarted() && !dropFinished() && !followOrientation()) return;
         }
     }
 
@@ -125,6 +129,30 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             return false; // another app's screen, e.g. the store page
         }
+        return true;
+    }
+
+    /**
+     * Turns the device as the current activity asks (landscape, else the natural portrait), when
+     * that activity handles the orientation change itself.
+     */
+    private boolean followOrientation() {
+        if (current == null) return false;
+        int asked = current.getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean isLand = current.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        try {
+            ActivityInfo info = current.getPackageManager().getActivityInfo(current.getComponentName(), 0);
+            if (land == isLand || (info.configChanges & ActivityInfo.CONFIG_ORIENTATION) == 0) return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        Configuration turned = new Configuration(current.getResources().getConfiguration());
+        turned.orientation = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        turned.screenWidthDp = current.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = current.getResources().getConfiguration().screenWidthDp;
+        stack.get(stack.size() - 1).configurationChange(turned);
         return true;
     }
 
@@ -172,6 +200,18 @@ public class AppDriver {
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
             if (root != null && root.isShown() && !covered.contains(root)) roots.add(root);
+        }
+        // A dialog shown while its activity is created is added before the activity's window: move
+        // each activity's window under its first dialog.
+        for (int i = 0; i < roots.size(); i++) {
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) roots.get(i).getLayoutParams();
+            if (window.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+            for (int j = 0; j < i; j++) {
+                if (((WindowManager.LayoutParams) roots.get(j).getLayoutParams()).token == window.token) {
+                    roots.add(j, roots.remove(i));
+                    break;
+                }
+            }
         }
         return roots;
     }

@@ -1,7 +1,9 @@
 // Stand-in for the YouTube Android Player API (not served here): a plain player that keeps the video id, position and state and calls the listeners.
 package com.google.android.youtube.player;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 /**
  * Plays nothing: every video lasts DURATION_MS, and the position follows SystemClock.uptimeMillis
  * while playing. The end is a main-thread Handler callback, so Robolectric's clock drives it.
+ * As the player service does, it reports fullscreen changes later on the main looper, and with
+ * FULLSCREEN_FLAG_CONTROL_ORIENTATION it asks its activity for landscape while fullscreen.
  */
 class StandInPlayer implements YouTubePlayer {
     static final int DURATION_MS = 180000;
@@ -25,6 +29,10 @@ class StandInPlayer implements YouTubePlayer {
     };
 
     private TextView label;
+    private Activity activity;
+    private int fullscreenFlags;
+    private boolean fullscreen;
+    private int orientationBeforeFullscreen;
     private String videoId;
     private int positionMs;
     private long playStartUptime;
@@ -62,6 +70,10 @@ class StandInPlayer implements YouTubePlayer {
                 }
             }
         });
+    }
+
+    void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     void setLabel(TextView label) {
@@ -176,10 +188,25 @@ class StandInPlayer implements YouTubePlayer {
     }
 
     @Override
-    public void setFullscreen(boolean fullscreen) {
-        if (fullscreenListener != null) {
-            fullscreenListener.onFullscreen(fullscreen);
+    public void setFullscreen(final boolean fullscreen) {
+        if (activity != null && (fullscreenFlags & FULLSCREEN_FLAG_CONTROL_ORIENTATION) != 0
+                && fullscreen != this.fullscreen) {
+            if (fullscreen) {
+                orientationBeforeFullscreen = activity.getRequestedOrientation();
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            } else {
+                activity.setRequestedOrientation(orientationBeforeFullscreen);
+            }
         }
+        this.fullscreen = fullscreen;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fullscreenListener != null) {
+                    fullscreenListener.onFullscreen(fullscreen);
+                }
+            }
+        });
     }
 
     @Override
@@ -188,6 +215,7 @@ class StandInPlayer implements YouTubePlayer {
 
     @Override
     public void addFullscreenControlFlag(int flag) {
+        fullscreenFlags |= flag;
     }
 
     @Override

@@ -38,6 +38,7 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        player.setActivity(getActivity());
         player.answerInitialize(this, developerKey, listener);
     }
 }
