@@ -43,7 +43,7 @@ public class AdConfig {
                 return 2;
             } else if (choose < admobPercent + adflexPercent + startappPercent && avoid != 3) {
                 return 3;
-            } else if (choose < admobPercent + startappPercent + inmobiPercent) {
+            } else if (choose < admobPercent + adflexPercent + startappPercent + inmobiPercent) {
                 return avoid != 4 ? 4 : 3;
             }
             return 2;

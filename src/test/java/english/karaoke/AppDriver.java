@@ -23,6 +23,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,8 @@ import stubserver.StubServer;
  */
 public class AppDriver {
     public Activity current;
+    /** What the app started that is not one of its screens (store pages, other apps), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Windows of activities that another one covers. */
     private static final Set<View> covered = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
@@ -123,13 +126,17 @@ public class AppDriver {
 
     private boolean followStarted() {
         Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) return false;
+        if (next == null) return false;
         try {
-            open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            if (next.getComponent() != null) {
+                open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                return true;
+            }
         } catch (ClassNotFoundException e) {
-            return false; // another app's screen, e.g. the store page
+            // not one of the app's classes
         }
-        return true;
+        outside.add(next); // another app's screen, e.g. the store page
+        return false;
     }
 
     /**
@@ -165,12 +172,21 @@ public class AppDriver {
                 if (top) controller.pause().stop();
                 controller.destroy();
                 stack.remove(i);
-                if (top && !stack.isEmpty()) covered.remove(stack.get(stack.size() - 1).restart().start().resume().get().getWindow().getDecorView());
+                // restart() already starts the activity (onRestart, onStart).
+                if (top && !stack.isEmpty()) covered.remove(stack.get(stack.size() - 1).restart().resume().get().getWindow().getDecorView());
                 dropped = true;
             }
         }
         current = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
         return dropped;
+    }
+
+    /**
+     * The home key, then back into the app: the top screen stops and starts again.
+     */
+    public void leaveAndReturn() {
+        stack.get(stack.size() - 1).pause().stop().restart().resume();
+        settle();
     }
 
     public void back() {
@@ -184,6 +200,35 @@ public class AppDriver {
     public void waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    /**
+     * Draws the windows on each frame as a device does, so what moves only when drawn (a drawer
+     * sliding, a view animation) moves with the clock. Turn it on before the screens open (the
+     * test class needs GraphicsMode NATIVE) and off when done.
+     */
+    public static void drawFrames(boolean on) {
+        ShadowView.setUseRealDrawTraversals(on);
+        ShadowView.setUseRealViewAnimations(on);
+    }
+
+    /**
+     * A finger drawn over view by dy pixels, down (positive) or up, in 10 steps of 16 ms; then
+     * a second passes.
+     */
+    public void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + (dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f);
+        long start = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 160, MotionEvent.ACTION_UP, x, y + dy, 0));
+        waitFor(1000);
     }
 
     public boolean until(BooleanSupplier condition) {

@@ -12,6 +12,9 @@ import com.facebook.share.model.ShareContent;
  * Needs no app or web dialog: show() records the content and reports success at once.
  */
 public class ShareDialog {
+    /** Whether the dialog can show (a Facebook app or the web dialog); a test may say it can't. */
+    public static boolean available = true;
+
     private static ShareContent lastShownContent;
 
     private FacebookCallback<Sharer.Result> callback;
@@ -20,7 +23,7 @@ public class ShareDialog {
     }
 
     public static boolean canShow(Class<?> contentType) {
-        return true;
+        return available;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
