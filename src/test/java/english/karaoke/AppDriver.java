@@ -46,11 +46,13 @@ import stubserver.StubServer;
  */
 public class AppDriver {
     public Activity current;
-    /** What the app started that is not one of its screens (store pages, other apps), oldest first. */
-    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Windows of activities that another one covers. */
     private static final Set<View> covered = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+    /**
+     * What the app started in other apps (a store page, a share sheet), oldest first.
+     */
+    public final List<Intent> otherApps = new ArrayList<>();
 
     public static void useStubServer() throws Exception {
         String base = StubServer.start();
@@ -135,8 +137,8 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             // not one of the app's classes
         }
-        outside.add(next); // another app's screen, e.g. the store page
-        return false;
+        otherApps.add(next); // another app's screen, e.g. the store page
+        return followStarted();
     }
 
     /**
@@ -231,6 +233,19 @@ public class AppDriver {
         waitFor(1000);
     }
 
+    /**
+     * Lets animations that advance as the window draws (a drawer sliding, a list flinging) run:
+     * moves the clock one frame at a time and draws the shown windows, then settles.
+     */
+    public void animate(long millis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            for (View root : roots()) root.draw(canvas);
+        }
+        settle();
+    }
+
     public boolean until(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) settle();
         return condition.getAsBoolean();
@@ -270,6 +285,15 @@ public class AppDriver {
         return text.toString();
     }
 
+    /**
+     * The texts shown inside one view, one a line.
+     */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collectText(view, text);
+        return text.toString();
+    }
+
     private static void collectText(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -292,6 +316,14 @@ public class AppDriver {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /**
+     * The shown TextView inside root whose text is text (or contains it), or null.
+     */
+    public static TextView find(View root, String text) {
+        TextView found = find(root, text, true);
+        return found != null ? found : find(root, text, false);
     }
 
     private static TextView find(View view, String text, boolean exact) {
@@ -323,15 +355,37 @@ public class AppDriver {
     }
 
     /**
+     * The first view of the given class in the current activity's window, or null.
+     */
+    public <T extends View> T findView(Class<T> type) {
+        return AppLauncher.find(current.getWindow().getDecorView(), type);
+    }
+
+    /**
      * Taps what shows text (or is described by it, e.g. the drawer button "Open menu"): a list
-     * row through its list, else the nearest clickable view.
+     * row through its list, else the nearest clickable view. Waits for it while the app works.
      */
     public void tap(String text) {
-        View view = find(text);
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; view == null && i >= 0; i--) view = described(roots.get(i), text);
+        View[] found = new View[1];
+        until(() -> {
+            found[0] = find(text);
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; found[0] == null && i >= 0; i--) found[0] = described(roots.get(i), text);
+            return found[0] != null;
+        });
+        View view = found[0];
         if (view == null) throw new AssertionError("Not on screen: " + text + "\n" + screenText());
         tap(view);
+    }
+
+    /**
+     * Taps the view described as description, e.g. an icon button of the toolbar.
+     */
+    public void tapDescribed(String description) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : roots()) root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) throw new AssertionError("Nothing described as " + description);
+        tap(found.get(found.size() - 1));
     }
 
     public void tap(View view) {

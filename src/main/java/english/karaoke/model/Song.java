@@ -2,6 +2,7 @@ package english.karaoke.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -157,14 +158,13 @@ public class Song extends ListItem implements Parcelable {
     }
 
     /**
-     * Equality is by songId alone, so any two songs with songId 0 compare equal even with
-     * different videoIds.
+     * Equality is by songId; songs with songId 0 (found on YouTube) also compare their videoIds.
      */
     @Override
     public boolean equals(Object o) {
 
         if (o instanceof Song) {
-            return ((Song) o).songId == songId;
+            return ((Song) o).songId == songId && (songId != 0 || TextUtils.equals(((Song) o).videoId, videoId));
         }
 
         return super.equals(o);

@@ -38,7 +38,7 @@ public class PromoManagerTest {
         assertNotNull(AppDriver.find("Rate the app"));
         app.tap("Later"); // the rating's, shown last
         app.tap("OK");
-        assertEquals("market://details?id=com.example.b", app.outside.get(0).getDataString());
+        assertEquals("market://details?id=com.example.b", app.otherApps.get(0).getDataString());
         assertFalse(Prefs.getBoolean2("HAS_VOTE_APP", false));
 
         app.leaveAndReturn(); // same day, same open count
@@ -55,7 +55,7 @@ public class PromoManagerTest {
         app.leaveAndReturn();
         app.tap("Rate now");
         assertTrue(Prefs.getBoolean2("HAS_VOTE_APP", false));
-        assertEquals("market://details?id=com.funny.karaoke", app.outside.get(1).getDataString());
+        assertEquals("market://details?id=com.funny.karaoke", app.otherApps.get(1).getDataString());
         Prefs.saveInt("NUM_OPEN_APP", 15);
         app.leaveAndReturn();
         assertNull(AppDriver.find("Rate the app"));

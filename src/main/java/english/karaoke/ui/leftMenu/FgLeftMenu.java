@@ -348,10 +348,9 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 			{
 				ArrayList<ListItem> adItems = loadAdItems();
 				ArrayList<ListItem> adEnglishItems = loadEnglishItems();
-				if (adItems != null || adEnglishItems != null)
-				{
-					refreshMenu(adItems, adEnglishItems);
-				}
+				// Also with no promo list saved: "see all" and the chosen language's section
+				// are applied here.
+				refreshMenu(adItems, adEnglishItems);
 			} catch (JSONException e)
 			{
 				e.printStackTrace();

@@ -85,7 +85,7 @@ public class FgListSong extends FgBaseLoadMoreDataRecycler<ListItem> implements 
 
     @Override
     public int getPageSize() {
-        return 30;
+        return 20;
     }
 
     @Override

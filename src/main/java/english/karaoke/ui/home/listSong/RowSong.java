@@ -80,7 +80,7 @@ public class RowSong extends RowSetterBase {
 			PopupMenu popup = new PopupMenu(context, tag);
 			popup.inflate(R.menu.item_song_submenu);
 			MenuItem menuFavorite = popup.getMenu().findItem(R.id.menuFavorite);
-			final boolean isFavorite = SongIdStore.getFavorited().containsSong(song.songId + "");
+			final boolean isFavorite = SongIdStore.getFavorited().containsSong(song.getKey());
 			if (isFavorite) {
 				menuFavorite.setTitle(R.string.unfavorite);
 			}
@@ -92,9 +92,9 @@ public class RowSong extends RowSetterBase {
 					switch (item.getItemId()) {
 					case R.id.menuFavorite:
 						if (!isFavorite) {
-							SongIdStore.getFavorited().addSong(song.songId + "");
+							SongIdStore.getFavorited().addSong(song.getKey());
 						} else {
-							SongIdStore.getFavorited().removeSong(song.songId + "");
+							SongIdStore.getFavorited().removeSong(song.getKey());
 						}
 						break;
 
