@@ -167,6 +167,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 			headerItems.add(new ActionItem(getString(R.string.DanhMuc), true));
 			headerItems.add(new MediaItem(getString(R.string.Trang_chu), R.drawable.home_gray, 16));
 			headerItems.add(new MediaItem(getString(R.string.MyFavorites), R.drawable.ic_myfavorite, 23));
+			headerItems.add(new MediaItem(getString(R.string.RecentSongs), R.drawable.ic_recent, 22));
 			headerItems.add(new MediaItem(getString(R.string.MyRecording), R.drawable.ic_myrecordings, 24));
 			headerItems.add(new MediaItem(getString(R.string.change_languge), R.drawable.ic_seting, 14));
 		}

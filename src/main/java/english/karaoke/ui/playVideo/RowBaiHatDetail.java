@@ -80,7 +80,7 @@ public class RowBaiHatDetail extends RowSetterBase {
                 holder.btnViewLyric.setText(R.string.Lyric);
             }
         }
-        if (SongIdStore.getFavorited().containsSong(song.songId + "")) {
+        if (SongIdStore.getFavorited().containsSong(song.getKey())) {
             holder.btnFavorite.setImageResource(R.drawable.star_fill_red);
         } else {
             holder.btnFavorite.setImageResource(R.drawable.star_gray);

@@ -45,7 +45,7 @@ public class FgLeftMenuTest {
         ActivityHome home = HomeSteps.startIn(app, R.string.English);
         View menu = HomeSteps.openDrawer(app);
         int blue = home.getResources().getColor(R.color.blue_header);
-        assertTrue(AppDriver.text(menu).startsWith("Categories\nHome\nMy favorites\nMy recordings\nChange language\n"
+        assertTrue(AppDriver.text(menu).startsWith("Categories\nHome\nMy favorites\nRecent songs\nMy recordings\nChange language\n"
                 + "English songs\nPop\nRock\nCountry\nR&B\nBallad\nDance\nLove songs\nOldies\nHip hop\nChristmas\n"
                 + "Vietnamese songs\nAll\nSee all categories\n"));
         assertEquals(blue, color(menu, "Home"));

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import english.karaoke.AppDriver;
 import english.karaoke.model.ListItem;
-import english.karaoke.model.MediaItem;
 import english.karaoke.model.Song;
 import english.karaoke.ui.home.ActivityHome;
 import english.karaoke.ui.home.HomeSteps;
@@ -72,9 +71,7 @@ public class FgListSongTest {
             app.tap(name);
             app.back();
         }
-        // No screen of the app opens type 22; it is selected as the drawer would.
-        home.selectMenuItem(new MediaItem(22));
-        app.settle();
+        HomeSteps.tapMenu(app, R.string.RecentSongs);
         assertEquals("Recent songs", home.getSupportActionBar().getTitle());
         assertTrue(AppDriver.text(app.findView(RecyclerView.class)).matches("Velvet Sky Parade\n.*\n.*\nLittle Lantern Heart\n.*\n.*\n"));
     }
