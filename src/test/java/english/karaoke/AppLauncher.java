@@ -58,6 +58,7 @@ public class AppLauncher {
                 else if (line.equals("back")) app.back();
                 else if (line.startsWith("wait ")) app.waitFor((long) (Double.parseDouble(arg) * 1000));
                 else System.out.println("commands: tap TEXT, search TEXT, back, wait SECONDS");
+                app.animate(400); // what slides (the drawer) moves as it is drawn
             } catch (Throwable t) {
                 System.out.println("! " + t);
             }
