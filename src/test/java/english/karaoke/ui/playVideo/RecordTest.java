@@ -116,5 +116,6 @@ public class RecordTest {
         assertFalse(screen.recorder.recording);
         app.tap("Sing again");
         assertTrue(screen.recorder.recording);
+        app.tap("Finish"); // no recorder may outlive the test's microphone
     }
 }
