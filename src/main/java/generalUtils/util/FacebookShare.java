@@ -366,8 +366,16 @@ public class FacebookShare
 		} else if (profile != null && hasPublishPermission()) {
 			ShareApi.share(content, shareCallback);
 		} else {
-			pendingAction = PendingAction.POST_STATUS_UPDATE;
+			pendingAction = PendingAction.POST_VIDEO_UPDATE;
 		}
+	}
+
+	/**
+	 * Shares a local video file on the timeline, logging in first if needed.
+	 */
+	public void publishVideo(String path) {
+		this.videoPath = path;
+		requestPendingAction(PendingAction.POST_VIDEO_UPDATE, canShowLink);
 	}
 	
 	/**

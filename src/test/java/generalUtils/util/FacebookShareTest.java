@@ -17,6 +17,7 @@ import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
 
 import org.junit.After;
@@ -138,6 +139,18 @@ public class FacebookShareTest {
         loginCallback().onError(new FacebookException("timeout"));
         assertNull(AppDriver.find("Permission was not granted"));
         login("publish_actions");
+        assertNotNull(AppDriver.find("no network"));
+    }
+
+    @Test
+    public void videoSharesThroughTheDialogElseAfterThePublishLogin() {
+        open(true).facebook.publishVideo("/sdcard/take.mp4");
+        assertEquals("/sdcard/take.mp4", ((ShareVideoContent) ShareDialog.getLastShownContent()).getVideo().getLocalUrl().getPath());
+        tearDown();
+
+        open(false).facebook.publishVideo("/sdcard/take.mp4");
+        assertEquals(Arrays.asList("publish_actions"), asked());
+        login("publish_actions"); // then posted directly, which fails here: no network
         assertNotNull(AppDriver.find("no network"));
     }
 
