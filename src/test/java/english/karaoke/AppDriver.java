@@ -342,18 +342,6 @@ public class AppDriver {
         return null;
     }
 
-    private static View described(View view, String text) {
-        if (!view.isShown()) return null;
-        if (text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = described(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * The first view of the given class in the current activity's window, or null.
      */
@@ -367,25 +355,24 @@ public class AppDriver {
      */
     public void tap(String text) {
         View[] found = new View[1];
-        until(() -> {
-            found[0] = find(text);
-            List<View> roots = roots();
-            for (int i = roots.size() - 1; found[0] == null && i >= 0; i--) found[0] = described(roots.get(i), text);
-            return found[0] != null;
-        });
-        View view = found[0];
-        if (view == null) throw new AssertionError("Not on screen: " + text + "\n" + screenText());
-        tap(view);
+        until(() -> (found[0] = find(text)) != null || (found[0] = describedAs(text)) != null);
+        if (found[0] == null) throw new AssertionError("Not on screen: " + text + "\n" + screenText());
+        tap(found[0]);
+    }
+
+    private static View describedAs(String description) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : roots()) root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
     /**
      * Taps the view described as description, e.g. an icon button of the toolbar.
      */
     public void tapDescribed(String description) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : roots()) root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        if (found.isEmpty()) throw new AssertionError("Nothing described as " + description);
-        tap(found.get(found.size() - 1));
+        View view = describedAs(description);
+        if (view == null) throw new AssertionError("Nothing described as " + description);
+        tap(view);
     }
 
     public void tap(View view) {
