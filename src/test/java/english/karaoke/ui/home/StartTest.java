@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,17 +25,6 @@ public class StartTest {
         AppDriver.useStubServer();
     }
 
-    static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) return (RecyclerView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void firstStartAsksLanguageThenShowsThatLanguagesSongs() {
         ActivityHome home = app.start(ActivityHome.class, new Intent());
@@ -52,7 +39,7 @@ public class StartTest {
 
         assertEquals("en", Prefs.getStringOrNull("LANGUAGE"));
         assertTrue(app.current instanceof ActivityHome && app.current != home);
-        RecyclerView songs = list(app.current.findViewById(com.funny.karaoke.R.id.layoutContent));
+        RecyclerView songs = app.findView(RecyclerView.class);
         assertTrue(app.until(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() > 3));
         Song first = (Song) ((generalUtils.ui.adapter.ItemListAdapter<?>) songs.getAdapter()).getItem(0);
         Song second = (Song) ((generalUtils.ui.adapter.ItemListAdapter<?>) songs.getAdapter()).getItem(1);
