@@ -29,16 +29,17 @@ public class StartTest {
     public void firstStartAsksLanguageThenShowsThatLanguagesSongs() {
         ActivityHome home = app.start(ActivityHome.class, new Intent());
         assertEquals(1, Prefs.getIntOrZero("NUM_OPEN_APP"));
-        assertTrue(home.getDatabasePath("allsong.db").exists());
         app.waitFor(5000); // the splash closes by itself
         assertTrue(app.current == home);
-        assertNotNull("language dialog", AppDriver.find("Select language"));
+        assertTrue("language dialog", app.until(() -> AppDriver.find("Select language") != null));
+        assertTrue(home.getDatabasePath("allsong.db").exists());
 
         app.tap("English");
         app.tap("Choose");
 
         assertEquals("en", Prefs.getStringOrNull("LANGUAGE"));
         assertTrue(app.current instanceof ActivityHome && app.current != home);
+        assertTrue(app.until(() -> app.findView(RecyclerView.class) != null));
         RecyclerView songs = app.findView(RecyclerView.class);
         assertTrue(app.until(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() > 3));
         Song first = (Song) ((generalUtils.ui.adapter.ItemListAdapter<?>) songs.getAdapter()).getItem(0);
