@@ -346,7 +346,18 @@ public class AppDriver {
      * The first view of the given class in the current activity's window, or null.
      */
     public <T extends View> T findView(Class<T> type) {
-        return AppLauncher.find(current.getWindow().getDecorView(), type);
+        return find(current.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**

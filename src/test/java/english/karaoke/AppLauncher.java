@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -67,22 +65,11 @@ public class AppLauncher {
     }
 
     private static void search(AppDriver app, String text) {
-        MenuItem item = find(app.current.getWindow().getDecorView(), Toolbar.class).getMenu().findItem(R.id.action_search);
+        MenuItem item = app.findView(Toolbar.class).getMenu().findItem(R.id.action_search);
         item.expandActionView();
         app.settle();
         ((SearchView) item.getActionView()).setQuery(text, true);
         app.settle();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void show(AppDriver app) throws Exception {
