@@ -9,25 +9,39 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,6 +102,23 @@ public class AppDriver {
         });
     }
 
+    /**
+     * The device's media player plays recordings: a file's duration comes from its WAV header
+     * (data length / byte rate).
+     */
+    public static void installMediaSource() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (RandomAccessFile file = new RandomAccessFile((String) ReflectionHelpers.getField(source, "dataSource"), "r")) {
+                byte[] header = new byte[44];
+                file.readFully(header);
+                ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                return new ShadowMediaPlayer.MediaInfo((int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0);
+            } catch (Exception e) {
+                return null; // not a recording
+            }
+        });
+    }
+
     private static void clear(String className, String field) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
@@ -101,6 +132,7 @@ public class AppDriver {
     }
 
     private <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // the user touches the screen
         if (!stack.isEmpty()) covered.add(stack.get(stack.size() - 1).pause().stop().get().getWindow().getDecorView());
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         stack.add(controller);
@@ -191,8 +223,15 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * The back key, pressed and released, as a device sends it to the topmost window.
+     */
     public void back() {
-        current.onBackPressed();
+        List<View> roots = roots();
+        View top = roots.get(roots.size() - 1);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            top.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
         settle();
     }
 
@@ -219,18 +258,57 @@ public class AppDriver {
      * a second passes.
      */
     public void drag(View view, int dy) {
+        drag(view, dy, 10);
+    }
+
+    /**
+     * As drag, in the given number of 16 ms steps: the slower the finger, the less the view
+     * glides on after it lifts.
+     */
+    public void drag(View view, int dy, int steps) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + (dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f);
         long start = SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / (float) steps, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 160, MotionEvent.ACTION_UP, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * steps, MotionEvent.ACTION_UP, x, y + dy, 0));
         waitFor(1000);
+    }
+
+    /**
+     * Drags the topmost shown list (the open drawer's, else the screen's) up by most of its height
+     * at a calm pace (in 640 ms), so it glides on only a little; with up false, down (a pull to
+     * refresh at the list's top).
+     */
+    public void scroll(boolean up) {
+        List<View> roots = roots();
+        View list = list(roots.get(roots.size() - 1));
+        if (list == null) throw new AssertionError("No list on screen");
+        drag(list, (up ? -1 : 1) * list.getHeight() * 9 / 10, 40);
+    }
+
+    private static View list(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
+        if (view instanceof DrawerLayout) {
+            DrawerLayout drawer = (DrawerLayout) view;
+            for (int i = 1; i < drawer.getChildCount(); i++) {
+                if (drawer.isDrawerOpen(drawer.getChildAt(i))) return list(drawer.getChildAt(i));
+            }
+            return list(drawer.getChildAt(0));
+        }
+        if (view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -403,6 +481,55 @@ public class AppDriver {
     }
 
     /**
+     * The shown view with the resource id name, topmost window first; with rowText, the one in
+     * the list row that shows that text.
+     */
+    public View findById(String name, String rowText) {
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        if (rowText == null) {
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = byId(roots.get(i), id);
+                if (found != null) return found;
+            }
+            return null;
+        }
+        View row = find(rowText);
+        while (row != null && !(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row == null ? null : byId(row, id);
+    }
+
+    private static View byId(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Types text into the shown text field (the focused one, else the first), topmost window first.
+     */
+    public void type(String text) {
+        List<View> roots = roots();
+        EditText field = null;
+        for (int i = roots.size() - 1; i >= 0 && field == null; i--) {
+            View focused = roots.get(i).findFocus();
+            field = focused instanceof EditText ? (EditText) focused : find(roots.get(i), EditText.class);
+        }
+        if (field == null) throw new AssertionError("No text field on screen");
+        field.requestFocus();
+        field.append(text);
+        settle();
+    }
+
+    /**
      * Drags a slider to progress with a finger, so the change comes from the user.
      */
     public void slide(SeekBar bar, int progress) {
@@ -420,8 +547,12 @@ public class AppDriver {
     public static void screenshot(File file) throws Exception {
         List<View> roots = roots();
         if (roots.isEmpty()) return;
-        View base = roots.get(0);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(base.getWidth(), 1), Math.max(base.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        int width = 1, height = 1; // the largest window's size, a dialog may come first
+        for (View root : roots) {
+            width = Math.max(width, root.getWidth());
+            height = Math.max(height, root.getHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View root : roots) {
             int[] location = new int[2];

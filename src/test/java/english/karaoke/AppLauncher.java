@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,12 +27,12 @@ import english.karaoke.ui.home.ActivityHome;
 /**
  * The README's start: opens the launcher activity under Robolectric with the stub server, prints
  * the texts on screen and saves a screenshot after each command read from standard input
- * (tap TEXT, search TEXT, back, wait SECONDS).
+ * (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-    private int shot;
+    private int shot, toasts, otherApps;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppLauncher.class);
@@ -41,6 +44,8 @@ public class AppLauncher {
     public void run() throws Exception {
         AppDriver.useStubServer();
         AppDriver.installMicrophone();
+        AppDriver.installMediaSource();
+        AppDriver.drawFrames(true);
         AppDriver app = new AppDriver();
         app.start(ActivityHome.class, new Intent(Intent.ACTION_MAIN));
         show(app);
@@ -51,11 +56,18 @@ public class AppLauncher {
             System.out.println("> " + line);
             String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
             try {
-                if (line.startsWith("tap ")) app.tap(arg);
-                else if (line.startsWith("search ")) search(app, arg);
+                if (line.startsWith("tap #")) app.tap(byId(app, arg.substring(1)));
+                else if (line.startsWith("tap ")) app.tap(arg);
+                else if (line.equals("search") || line.startsWith("search ")) search(app, arg);
+                else if (line.startsWith("type ")) app.type(arg);
                 else if (line.equals("back")) app.back();
-                else if (line.startsWith("wait ")) app.waitFor((long) (Double.parseDouble(arg) * 1000));
-                else System.out.println("commands: tap TEXT, search TEXT, back, wait SECONDS");
+                else if (line.equals("scroll")) app.scroll(true);
+                else if (line.equals("pull")) app.scroll(false);
+                else if (line.startsWith("slide #")) {
+                    SeekBar bar = (SeekBar) byId(app, arg.substring(1, arg.lastIndexOf(' ')));
+                    app.slide(bar, Integer.parseInt(arg.substring(arg.lastIndexOf(' ') + 1)) * bar.getMax() / 100);
+                } else if (line.startsWith("wait ")) app.waitFor((long) (Double.parseDouble(arg) * 1000));
+                else System.out.println("commands: tap TEXT, tap #ID, tap #ID @ ROW TEXT, search [TEXT], type TEXT, back, scroll, pull, slide #ID 0-100, wait SECONDS");
                 app.animate(400); // what slides (the drawer) moves as it is drawn
             } catch (Throwable t) {
                 System.out.println("! " + t);
@@ -64,15 +76,29 @@ public class AppLauncher {
         }
     }
 
+    /** The shown view for "ID" or "ID @ ROW TEXT". */
+    private static View byId(AppDriver app, String arg) {
+        String[] parts = arg.split(" @ ", 2);
+        View view = app.findById(parts[0].trim(), parts.length > 1 ? parts[1].trim() : null);
+        if (view == null) throw new AssertionError("Not on screen: #" + arg);
+        return view;
+    }
+
     private static void search(AppDriver app, String text) {
         MenuItem item = app.findView(Toolbar.class).getMenu().findItem(R.id.action_search);
         item.expandActionView();
         app.settle();
-        ((SearchView) item.getActionView()).setQuery(text, true);
+        if (!text.isEmpty()) ((SearchView) item.getActionView()).setQuery(text, true);
         app.settle();
     }
 
     private void show(AppDriver app) throws Exception {
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
+        for (; otherApps < app.otherApps.size(); otherApps++) {
+            Intent intent = app.otherApps.get(otherApps);
+            System.out.println("other app: " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
+        }
         File file = new File("target/screens/screen" + (++shot) + ".png");
         AppDriver.screenshot(file);
         System.out.println("---- " + (app.current == null ? "(app closed)" : app.current.getClass().getSimpleName()) + " [" + file + "]");

@@ -23,12 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import english.karaoke.AppDriver;
 import english.karaoke.database.SongDao;
@@ -50,6 +50,7 @@ public class RecordingsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.useStubServer();
+        AppDriver.installMediaSource();
     }
 
     /** The song database, as the app's first start copies it. */
@@ -70,14 +71,10 @@ public class RecordingsTest {
         take.typeOpen = typeOpen;
         if (file != null) take.save();
         try (FileOutputStream out = new FileOutputStream(take.getFilePath())) {
-            out.write(new byte[44]);
+            // A WAV header for a minute at 88200 bytes a second; the samples are left out.
+            out.write(ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).putInt(28, 88200).putInt(40, 88200 * 60).array());
         }
-        playable(take.getFilePath());
         return take;
-    }
-
-    private static void playable(String path) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Opens the replay screen as the recordings list or the record screen does. */
@@ -234,7 +231,6 @@ public class RecordingsTest {
         assertFalse(new File(SongRecordController.getTempFilePath()).exists());
         SongRecorder stored = new Select().from(SongRecorder.class).where("title = ?", "New take").executeSingle();
         assertTrue(new File(stored.getFilePath()).exists());
-        playable(stored.getFilePath());
 
         screen.btnShare.performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
