@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import generalUtils.settings.ServerSettings;
 import stubserver.StubServer;
@@ -502,11 +503,16 @@ public class AppDriver {
     }
 
     private static View byId(View view, int id) {
+        return firstShown(view, v -> v.getId() == id);
+    }
+
+    /** The first shown view inside view (or view itself) that matches, depth first. */
+    private static View firstShown(View view, Predicate<View> match) {
         if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byId(((ViewGroup) view).getChildAt(i), id);
+                View found = firstShown(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
@@ -521,7 +527,7 @@ public class AppDriver {
         EditText field = null;
         for (int i = roots.size() - 1; i >= 0 && field == null; i--) {
             View focused = roots.get(i).findFocus();
-            field = focused instanceof EditText ? (EditText) focused : find(roots.get(i), EditText.class);
+            field = (EditText) (focused instanceof EditText ? focused : firstShown(roots.get(i), v -> v instanceof EditText));
         }
         if (field == null) throw new AssertionError("No text field on screen");
         field.requestFocus();
