@@ -76,12 +76,13 @@ public class AppLauncher {
         }
     }
 
-    /** The shown view for "ID" or "ID @ ROW TEXT". */
+    /** The shown view for "ID" or "ID @ ROW TEXT", waited for while the app works. */
     private static View byId(AppDriver app, String arg) {
         String[] parts = arg.split(" @ ", 2);
-        View view = app.findById(parts[0].trim(), parts.length > 1 ? parts[1].trim() : null);
-        if (view == null) throw new AssertionError("Not on screen: #" + arg);
-        return view;
+        View[] view = new View[1];
+        app.until(() -> (view[0] = app.findById(parts[0].trim(), parts.length > 1 ? parts[1].trim() : null)) != null);
+        if (view[0] == null) throw new AssertionError("Not on screen: #" + arg);
+        return view[0];
     }
 
     private static void search(AppDriver app, String text) {
