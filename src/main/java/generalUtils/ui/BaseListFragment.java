@@ -38,6 +38,7 @@ public abstract class BaseListFragment<T> extends Fragment implements AdapterVie
     protected ItemListAdapter<T> adapter;
     private FrameLayout container;//Container of list
     private ProgressBar progressBar;
+    private TextView emptyTV;//Message of the last empty load
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,9 +92,11 @@ public abstract class BaseListFragment<T> extends Fragment implements AdapterVie
                     adapter.addItems(items);
                     recyclerView.setAdapter(adapter);
                     progressBar.setVisibility(View.GONE);
-                    // The empty message is added as a centred view over the list.
+                    // The empty message is added as a centred view over the list, in place of an
+                    // earlier one.
+                    container.removeView(emptyTV);
                     if (adapter.getItemCount()==0){
-                        TextView emptyTV=new TextView(getActivity());
+                        emptyTV=new TextView(getActivity());
                         container.addView(emptyTV,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                         emptyTV.setText(getEmptyMessageId());
                     }

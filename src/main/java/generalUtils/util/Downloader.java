@@ -88,6 +88,7 @@ public class Downloader
 						}
 						// closing the output stream
 						output.close();
+						input.close();
 						resultPath = file.getAbsolutePath();
 						return true;
 					}
@@ -186,14 +187,15 @@ public class Downloader
 				while ((count = input.read(data)) != -1)
 				{
 					total += count;
-					// publishing the progress
-					if (task != null)
+					// publishing the progress, where the server gave the length
+					if (task != null && lengthOfFile > 0)
 						task.publishProgress((int)((float)total / lengthOfFile * 100.0F));
 					// writing data to file
 					output.write(data, 0, count);
 				}
 				// closing the output stream
 				output.close();
+				input.close();
 				return file.getAbsolutePath();
 			}
 		}

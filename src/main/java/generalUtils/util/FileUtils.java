@@ -178,10 +178,11 @@ public class FileUtils
 					{
 						destination.mkdirs();
 					}
-					// Only direct children are copied; subdirectories are not descended into.
+					// Only direct children are copied; subdirectories are skipped.
 					for (int i = 0; i < len; i++)
 					{
 						File file = contents[i];
+						if (file.isDirectory()) continue;
 						FileInputStream in = new FileInputStream(file);
 						out =
 								new FileOutputStream(
@@ -245,6 +246,8 @@ public class FileUtils
 				}  
 				else
 				{
+					// Archives may list a file without an entry for its folder.
+					new File(dirPath + name).getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(dirPath + name);  
 					int read;
 					while ((read = zin.read(buffer)) != -1) {   

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -135,6 +136,13 @@ public class AppDriver {
     private <T extends Activity> T open(Class<T> activityClass, Intent intent) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // the user touches the screen
         if (!stack.isEmpty()) covered.add(stack.get(stack.size() - 1).pause().stop().get().getWindow().getDecorView());
+        if (intent != null) { // the new screen gets copies of the extras, as on a device
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         stack.add(controller);
         current = controller.get();

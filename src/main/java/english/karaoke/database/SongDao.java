@@ -78,9 +78,9 @@ public class SongDao extends DatabaseAccessor {
             public void run() {
                 getInstance().open();
                 String query = "SELECT _id, songName, singer, luotThu, lyricSummary, videoId FROM Songs WHERE categoryIds LIKE ?  ORDER BY luotThu DESC LIMIT " + limit + " OFFSET " + offset;
-                // The % wrapping makes this a substring match: categoryId "1" also hits a
-                // categoryIds value containing "12".
-                Cursor cursor = getInstance().database.rawQuery(query, new String[]{"%" + categoryId + "%"});
+                // categoryIds lists the ids between commas (",101,104,"), so categoryId "1" hits
+                // ",1," alone and not "12".
+                Cursor cursor = getInstance().database.rawQuery(query, new String[]{"%," + categoryId + ",%"});
                 cursor.moveToFirst();
 
                 final ArrayList<Song> songs = new ArrayList<>();

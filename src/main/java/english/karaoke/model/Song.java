@@ -171,6 +171,11 @@ public class Song extends ListItem implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return songId != 0 || videoId == null ? songId : videoId.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

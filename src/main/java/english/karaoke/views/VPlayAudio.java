@@ -235,6 +235,11 @@ public class VPlayAudio extends LinearLayout{
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // As a load error: the message, no player, and the Play button to try again.
+            AppUtils.showToastRes(R.string.has_error);
+            player.release();
+            player = null;
+            setLoadingState(true);
         }
         //release the previous player
         if (currentPlayer != null && currentPlayer != this) {
@@ -320,7 +325,8 @@ public class VPlayAudio extends LinearLayout{
 
     private void startProgressUpdates() {
         tracking = true;
-
+        // A run still posted from before a quick pause would start a second loop.
+        handler.removeCallbacks(progressUpdater);
         updateProgress();
     }
 
@@ -342,7 +348,8 @@ public class VPlayAudio extends LinearLayout{
     public void releasePlayer() {
         stopProgressUpdates();
         audioPath=null;
-        currentPlayer=null;
+        // Only the holder gives up its place; another view may be playing.
+        if (currentPlayer == this) currentPlayer=null;
         if (player != null) {
             player.release();
             player = null;

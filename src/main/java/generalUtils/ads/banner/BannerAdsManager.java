@@ -60,7 +60,7 @@ public class BannerAdsManager {
                         break;
                     default:
                         Logger.log("BannerAdsManager: loadfail default: " + typeBannerAd);
-                        adView = null;
+                        adView = AdMobBanner.createAdMobBanner(activity, group, null, isRectangle);
                 }
                 // The host is also told about the replacement view, so it receives both views for
                 // this group.

@@ -159,10 +159,12 @@ public class LoadMoreController<T extends ListItem> implements DataCallback<Arra
 	private void insertNewItems(ArrayList<T> items) {
 		host.swipeRefreshLayout.setRefreshing(false);
 		if (items != null) {
+			// New items keep their order in front of the listed ones.
+			int position = 0;
 			for (T item : items) {
 				T match = findExisting(item);
 				if (match == null) {
-					adapter.insertItem(item, 0, false);
+					adapter.insertItem(item, position++, false);
 				}
 				else {
 					match.onSelected(item);

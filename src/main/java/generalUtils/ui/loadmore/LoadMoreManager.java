@@ -27,6 +27,7 @@ public class LoadMoreManager {
 		// Scrolling only loads while a loading footer marks that more pages exist
 		if (hasLoadingFooter() || !fromScrolling) {
 			page++;
+			loading = true;
 			
 			ResultCallback<ArrayList<? extends LoadMoreItem>> result = new ResultCallback<ArrayList<? extends LoadMoreItem>>() {
 				@Override
@@ -40,6 +41,8 @@ public class LoadMoreManager {
 				
 				@Override
 				public void onFailure( Object message) {
+					// The failed page is asked again on the next load.
+					page--;
 					view.showItems(null, loading, true);
 					loading = false;
 				}
@@ -123,12 +126,12 @@ public class LoadMoreManager {
 		if (items == null) {
 			items = new ArrayList<LoadMoreItem>();
 		}
-		// Each new item goes to index 0 in turn, so their order reverses: new items a, b before x
-		// give b, a, x.
+		// New items keep their order in front: new items a, b before x give a, b, x.
+		int position = 0;
 		for (final LoadMoreItem nextItem : nextItems) {
 			final LoadMoreItem match = findMatching(nextItem);
 			if (match == null) {
-				items.add(0, nextItem);
+				items.add(position++, nextItem);
 			}
 			else {
 				match.update(nextItem);

@@ -166,15 +166,22 @@ public class FgLoadMoreDataTest {
     }
 
     @Test
-    public void pullToRefreshPrependsNewItemsAndAFailedPageShowsTheError() {
+    public void pullToRefreshPrependsNewItemsAndAFailedPageShowsTheErrorThenLoadsAgain() {
         app.drag(list.listView, 400);
         assertEquals(13, list.listView.getCount());
-        assertEquals(Arrays.asList("New B", "New A", "Song 0"), Arrays.asList(row(0), row(1), row(2)));
+        assertEquals(Arrays.asList("New A", "New B", "Song 0"), Arrays.asList(row(0), row(1), row(2)));
         assertNull(AppDriver.find("An error occurred"));
 
         list.offline = true;
         app.drag(list.listView, -400);
         assertEquals(Arrays.asList(0, 1), list.pages); // the refresh kept the page count
         assertNotNull(AppDriver.find("An error occurred"));
+
+        list.offline = false;
+        list.refreshView.setCanLoadMore(true); // the caller lets the user try again
+        list.listView.setSelection(0);
+        app.drag(list.listView, -400);
+        assertEquals("the failed page again", Arrays.asList(0, 1, 1), list.pages);
+        assertEquals("Song 10", row(12));
     }
 }

@@ -465,8 +465,10 @@ public class ActivityHome extends GeneralMenuActionbar {
                     // Trigger new search only if not same as last query
                     String cleanQuery = query.trim();
                     if (!cleanQuery.equals(lastQuery)) {
+                        lastQuery = cleanQuery;
                         searchText = cleanQuery;
-                        contentFragment.setQuery(cleanQuery);
+                        // No list is shown yet while the language is being chosen.
+                        if (contentFragment != null) contentFragment.setQuery(cleanQuery);
                     }
                 }
                 return true;
@@ -494,7 +496,7 @@ public class ActivityHome extends GeneralMenuActionbar {
                         Logger.log("COLLAPSED");
                         layoutContent.setVisibility(View.VISIBLE);
                         layoutTutoSearch.setVisibility(View.GONE);
-                        contentFragment.clearSearch();
+                        if (contentFragment != null) contentFragment.clearSearch();
                         searchText = null;
                     }
                     lastVisibility = visibility;

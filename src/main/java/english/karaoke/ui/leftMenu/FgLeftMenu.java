@@ -355,6 +355,8 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				// A malformed promo list still leaves "see all" and the language's section applied.
+				refreshMenu(null, null);
 			}
 			break;
 

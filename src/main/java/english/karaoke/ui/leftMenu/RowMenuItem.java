@@ -70,6 +70,7 @@ public class RowMenuItem extends RowSetterBase
 
 			final String uriPrefix = ServerSettings.iconServer + "/icon/";
 			String imageUrl = uriPrefix + mediaItem.subtitle + ".png";
+			vh.imvIcon.setVisibility(View.VISIBLE);
 			MyApplication.getImageLoader().displayImage(imageUrl, vh.imvIcon);
 		} else if (mediaItem.count > 0)
 		{

@@ -91,6 +91,8 @@ public class RowSongWithMaSo extends RowSetterBase {
             int id = item.brandId - 1;
             if(id >= 0 && id < categories.length) {
                 holder.tvVol.setText(categories[item.brandId - 1]);
+            } else {
+                holder.tvVol.setText("");
             }
         } else {
             if (item.volume > 0) {

@@ -33,10 +33,10 @@ public class ActivityPlayVideo extends BaseActivityPlayVideo {
                     , getCacheDir().getAbsolutePath(), true, 86400000L, new StringCallback() {
                         @Override
                         public void onResult(String result) {
-                            String json = FileUtils.readFile(result);
-                            Gson ge = new Gson();
-                            Song s = ge.fromJson(json, Song.class);
                             try {
+                                String json = FileUtils.readFile(result);
+                                Gson ge = new Gson();
+                                Song s = ge.fromJson(json, Song.class);
                                 song.listVideo = ge.fromJson(SongCipher.decrypt(s.linkVideo), SongDao.songListType);
                                 song.listKaraoke = ge.fromJson(SongCipher.decrypt(s.linkKaraoke), SongDao.songListType);
                                 song.lyric = s.lyric;

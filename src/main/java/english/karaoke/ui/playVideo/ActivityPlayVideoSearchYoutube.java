@@ -55,6 +55,7 @@ public class ActivityPlayVideoSearchYoutube extends BaseActivityPlayVideo {
 
                     @Override
                     public void onFailure(Object error) {
+                        setup();
                         showError();
                     }
                 });

@@ -69,6 +69,7 @@ public class RowBaiHatDetail extends RowSetterBase {
         holder.tvTitle.setText(song.songName);
         holder.tvSinger.setText(song.singer);
         if (TextUtils.isEmpty(song.lyric)) {
+            holder.tvLyric.setVisibility(View.GONE);
             holder.btnViewLyric.setText(R.string.Lyric);
         } else {
             if (song.isLoaded) {

@@ -163,7 +163,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 								recordController.startRecord2(videoId);
 								player.play();
 							}
-						}.run();
+						}.start();
 					}
 				}
 			}

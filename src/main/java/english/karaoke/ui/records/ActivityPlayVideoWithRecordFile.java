@@ -151,14 +151,18 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
             youtubeView.initialize(getString(R.string.youtube_key), this);
 
             try {
+                // A player from an entry whose YouTube start never succeeded is let go.
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                 mediaPlayer.setDataSource(recorder.getFilePath());
-                // prepare() blocks until ready. An IOException is only logged, leaving mediaPlayer
-                // unprepared.
+                // prepare() blocks until ready. On an IOException the recording is not played
+                // (mediaPlayer null), the video still is.
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
 
             // The current stream volumes are saved here, before the first change, so
@@ -170,9 +174,11 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
                 // the recording to the start and apply the volumes again.
                 MyApplication.getHandler().postDelayed(new Runnable() {
                     @Override public void run() {
+                        // The screen may be closed by then, its players released.
+                        if (isDestroyed()) return;
                         youtubePlayer.cueVideo(recorder.videoId);
                         youtubePlayer.play();
-                        mediaPlayer.seekTo(0);
+                        if (mediaPlayer != null) mediaPlayer.seekTo(0);
                         applyVolumes();
                     }
                 }, 400);
@@ -194,7 +200,7 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
      */
     private void initVolumes() {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        maxSystemVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        maxSystemVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         maxMusicVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         seekBarVolumeBg.setProgress(recorder.backgroundMusicVolume);
         seekBarVolumeSinger.setProgress(recorder.singerVolume);
@@ -318,13 +324,14 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
     @Override public void onPlaying() {
         long seek = youtubePlayer.getCurrentTimeMillis();
         Logger.log("mediaPlayer seek to and play: " + seek);
+        if (mediaPlayer == null) return; // the recording could not be read
         // The position is in milliseconds; MediaPlayer.seekTo takes an int.
         mediaPlayer.seekTo((int) seek);
         mediaPlayer.start();
     }
 
     @Override public void onPaused() {
-        mediaPlayer.pause();
+        if (mediaPlayer != null) mediaPlayer.pause();
     }
 
     @Override public void onStopped() {}

@@ -1,6 +1,7 @@
 package english.karaoke.ui.records;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -87,7 +88,7 @@ public class FgRecordedSong extends FgBaseRecyclerLoadBg<SongRecorder> {
 
     /**
      * Type 4 is posted by RowSongRecord after a delete and reloads the list. Type 7 updates, in
-     * place, only the first row with the same songId.
+     * place, the row of the same recording (its file).
      */
     public void onEvent(AppEvent appEvent) {
         switch (appEvent.type) {
@@ -97,7 +98,7 @@ public class FgRecordedSong extends FgBaseRecyclerLoadBg<SongRecorder> {
             case 7: // the volumes of a record changed
                 SongRecorder theChanged = (SongRecorder) appEvent.data;
                 for (int i = 0; i < adapter.getItemCount(); i++)
-                    if (adapter.getItem(i).songId == theChanged.songId) {
+                    if (TextUtils.equals(adapter.getItem(i).pathFileRecord, theChanged.pathFileRecord)) {
                         adapter.getItem(i).backgroundMusicVolume = theChanged.backgroundMusicVolume;
                         adapter.getItem(i).singerVolume = theChanged.singerVolume;
                         adapter.getItem(i).typeOpen = theChanged.typeOpen;

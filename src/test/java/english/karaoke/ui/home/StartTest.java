@@ -33,6 +33,10 @@ public class StartTest {
         assertTrue(app.current == home);
         assertTrue("language dialog", app.until(() -> AppDriver.find("Select language") != null));
         assertTrue(home.getDatabasePath("allsong.db").exists());
+        // Search opened, typed in and closed before any list is shown.
+        HomeSteps.search(app, "love");
+        home.toolbar.collapseActionView();
+        app.settle();
 
         app.tap("English");
         app.tap("Choose");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,6 +51,9 @@ public class FgLeftMenuTest {
                 + "Vietnamese songs\nAll\nSee all categories\n"));
         assertEquals(blue, color(menu, "Home"));
 
+        // A song of another category whose id holds Rock's (202).
+        SQLiteDatabase.openDatabase(home.getDatabasePath("allsong.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)
+                .execSQL("INSERT INTO Songs (songName, languge, categoryIds, luotThu) VALUES ('Off Category', 'en', ',2021,', 99999)");
         app.tap(AppDriver.find(menu, "Rock"));
         app.animate(400);
         assertEquals("Rock", home.getSupportActionBar().getTitle());

@@ -85,7 +85,12 @@ public class PlayVideoTest {
         try (FileWriter out = new FileWriter(cached)) {
             out.write("{\"_id\":998,\"lyric\":\"la la\"}");
         }
-        for (Song song : new Song[]{missing, garbled}) {
+        Song errorPage = new Song();
+        errorPage.songId = 997; // a cached server error page
+        try (FileWriter out = new FileWriter(new File(cached.getParentFile(), "997"))) {
+            out.write("<html><body>502 Bad Gateway</body></html>");
+        }
+        for (Song song : new Song[]{missing, garbled, errorPage}) {
             app.start(ActivityPlayVideo.class, new Intent().putExtra("SONG", song));
             ActivityPlayVideo screen = (ActivityPlayVideo) app.current;
             assertNotNull(AppDriver.find("An error occurred"));

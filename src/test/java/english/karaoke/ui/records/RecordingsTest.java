@@ -23,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -39,6 +43,7 @@ import english.karaoke.ui.home.AppStartup;
 import english.karaoke.ui.playVideo.ActivityPlayVideo;
 import english.karaoke.ui.playVideo.ActivityPlayVideoSearchYoutube;
 import english.karaoke.ui.playVideo.SongRecordController;
+import english.karaoke.views.VPlayAudio;
 import generalUtils.StoragePaths;
 import generalUtils.ui.containers.ActivityContainerBackActionbar;
 import generalUtils.util.ResultCallback;
@@ -189,17 +194,46 @@ public class RecordingsTest {
     }
 
     @Test
+    public void anUnreadableTakeShowsTheErrorAndTheVideoStillPlays() throws Exception {
+        started();
+        SongRecorder take = take(1, "t", "a.wav", true, 2);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(take.getFilePath()), new IOException("unreadable"));
+        ActivityPlayVideoWithRecordFile screen = replay(take, true);
+        app.tap("Listen again to my voice only");
+        assertEquals(screen.getString(R.string.has_error), ShadowToast.getTextOfLatestToast());
+        assertTrue("Play to try again", screen.findViewById(R.id.btnPlay).isShown());
+        assertFalse(screen.findViewById(R.id.progressBar).isShown());
+
+        app.tap("Listen again with the music");
+        app.waitFor(500); // the video plays again, without the take
+        assertTrue(videoShown(screen));
+    }
+
+    @Test
+    public void aPlayerReleasedElsewhereLeavesTheHolderWhichTheNextLoadStops() throws Exception {
+        started();
+        SongRecorder take = take(1, "t", "a.wav", true, 1);
+        ActivityPlayVideoWithRecordFile screen = replay(take, true);
+        VPlayAudio other = new VPlayAudio(screen); // another player loads and stops this one
+        other.setPlayAudio(take(1, "t", "b.wav", true, 1).getFilePath(), true);
+        app.tap("Listen again with the music");
+        app.tap("Listen again to my voice only");
+        assertNull("the other stops", ReflectionHelpers.getField(other, "player"));
+    }
+
+    @Test
     public void volumesDriveTheStreamsAndAreKeptWithTheTake() throws Exception {
         started();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_SYSTEM, 5, 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-        int maxSystem = audio.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        int maxSystem = audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         int maxMusic = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         SongRecorder saved = take(1, "Kept take", "a.wav", true, 0);
         saved.singerVolume = 60;
         saved.backgroundMusicVolume = 40;
         saved.saveVolumes();
+        take(1, "Newer take of the same song", "b.wav", true, 2);
         openList();
         app.tap("Kept take");
         ActivityPlayVideoWithRecordFile screen = (ActivityPlayVideoWithRecordFile) app.current;

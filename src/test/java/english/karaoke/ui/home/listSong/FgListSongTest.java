@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import english.karaoke.AppDriver;
 import english.karaoke.model.ListItem;
 import english.karaoke.model.Song;
+import english.karaoke.song.SongIdStore;
 import english.karaoke.ui.home.ActivityHome;
 import english.karaoke.ui.home.HomeSteps;
 import english.karaoke.ui.playVideo.ActivityPlayVideo;
@@ -65,7 +67,9 @@ public class FgListSongTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pull to refresh moves as it is drawn
     public void recentSongsAreThoseOpenedInPlayScreenNewestFirst() {
+        AppDriver.drawFrames(true);
         ActivityHome home = HomeSteps.startIn(app, R.string.English);
         for (String name : new String[]{"Velvet Sky Parade", "Little Lantern Heart", "Velvet Sky Parade"}) {
             app.tap(name);
@@ -74,5 +78,13 @@ public class FgListSongTest {
         HomeSteps.tapMenu(app, R.string.RecentSongs);
         assertEquals("Recent songs", home.getSupportActionBar().getTitle());
         assertTrue(AppDriver.text(app.findView(RecyclerView.class)).matches("Velvet Sky Parade\n.*\n.*\nLittle Lantern Heart\n.*\n.*\n"));
+
+        // Two more opened meanwhile: a pull brings them in front, newest first.
+        SongIdStore.getRecent().addSong("25");
+        SongIdStore.getRecent().addSong("27");
+        app.scroll(false);
+        assertTrue(AppDriver.text(app.findView(RecyclerView.class)), AppDriver.text(app.findView(RecyclerView.class)).matches(
+                "Counting Fireflies\n.*\n.*\nPaper Boats at Midnight\n.*\n.*\nVelvet Sky Parade\n.*\n.*\nLittle Lantern Heart\n.*\n.*\n"));
+        AppDriver.drawFrames(false);
     }
 }
