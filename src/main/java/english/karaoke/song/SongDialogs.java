@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.funny.karaoke.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 
@@ -49,7 +50,13 @@ public class SongDialogs {
                 context.getCacheDir().getAbsolutePath(), true, 86400000L, new StringCallback() {
                     @Override
                     public void onResult(String result) {
-                        Song detail = new Gson().fromJson(FileUtils.readFile(result), Song.class);
+                        Song detail;
+                        try {
+                            detail = new Gson().fromJson(FileUtils.readFile(result), Song.class);
+                        } catch (JsonSyntaxException e) { // e.g. a cached server error page
+                            AppUtils.showToastRes(R.string.has_error);
+                            return;
+                        }
                         if (detail == null || TextUtils.isEmpty(detail.lyric)) {
                             AppUtils.showToastRes(R.string.song_no_lyric);
                         } else {

@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileWriter;
+
 import english.karaoke.AppDriver;
 import english.karaoke.song.SongIdStore;
 import english.karaoke.ui.home.HomeSteps;
@@ -82,7 +85,7 @@ public class RowSongTest {
     }
 
     @Test
-    public void viewLyricsShowsWholeLyricOfSongDetail() {
+    public void viewLyricsShowsWholeLyricOfSongDetail() throws Exception {
         HomeSteps.startIn(app, R.string.English);
         HomeSteps.songMenu(app, "Velvet Sky Parade");
         app.tap("View lyrics");
@@ -90,6 +93,14 @@ public class RowSongTest {
         assertEquals("Velvet Sky Parade", app.current.getTitle());
         assertTrue(AppDriver.screenText().contains("Clap your hands and join the band"));
         app.back();
+
+        try (FileWriter out = new FileWriter(new File(app.current.getCacheDir(), "37"))) {
+            out.write("<html><body>502 Bad Gateway</body></html>"); // a cached server error page
+        }
+        HomeSteps.songMenu(app, "Golden Hour Highway");
+        app.tap("View lyrics");
+        assertEquals(app.current.getString(R.string.has_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         ServerSettings.dataServer = "http://127.0.0.1:1";
         HomeSteps.songMenu(app, "Moonlight Bicycle");
