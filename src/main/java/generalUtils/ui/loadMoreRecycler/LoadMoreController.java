@@ -42,7 +42,8 @@ public class LoadMoreController<T extends ListItem> implements DataCallback<Arra
 	public void onDataLoaded(ArrayList<T> response, int pageIndex, int totalPage) {
 		Logger.log("totalPage: " + totalPage + ", currentPage: " + pageIndex);
 		host.onBeforeLoadData();
-		totalPages = totalPage;
+		// A page-1 refresh after later pages knows the total only up to page 2, so it leaves it.
+		if (pageIndex >= loadedPage) totalPages = totalPage;
 		// A page arriving after detach is dropped, but totalPages is still updated.
 		if (host.getActivity() != null) {
 			host.setProgressVisibility(View.GONE);

@@ -87,4 +87,25 @@ public class FgListSongTest {
                 "Counting Fireflies\n.*\n.*\nPaper Boats at Midnight\n.*\n.*\nVelvet Sky Parade\n.*\n.*\nLittle Lantern Heart\n.*\n.*\n"));
         AppDriver.drawFrames(false);
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullAfterTheSecondPageStillLetsTheNextLoad() {
+        AppDriver.drawFrames(true);
+        HomeSteps.startIn(app, R.string.English);
+        for (int id = 40; id >= 1; id--) SongIdStore.getRecent().addSong("" + id);
+        HomeSteps.tapMenu(app, R.string.RecentSongs);
+        RecyclerView songs = app.findView(RecyclerView.class);
+        ItemListAdapter<ListItem> adapter = (ItemListAdapter<ListItem>) songs.getAdapter();
+        songs.scrollToPosition(20);
+        app.settle();
+        assertEquals(41, adapter.getItemCount()); // two pages and the loading row
+        songs.scrollToPosition(0);
+        app.settle();
+        app.scroll(false);
+        songs.scrollToPosition(40);
+        app.settle();
+        assertEquals("the empty third page ends the list", 40, adapter.getItemCount());
+        AppDriver.drawFrames(false);
+    }
 }
