@@ -83,7 +83,7 @@ public class FgListSongTest {
         SongIdStore.getRecent().addSong("25");
         SongIdStore.getRecent().addSong("27");
         app.scroll(false);
-        assertTrue(AppDriver.text(app.findView(RecyclerView.class)), AppDriver.text(app.findView(RecyclerView.class)).matches(
+        assertTrue(AppDriver.text(app.findView(RecyclerView.class)).matches(
                 "Counting Fireflies\n.*\n.*\nPaper Boats at Midnight\n.*\n.*\nVelvet Sky Parade\n.*\n.*\nLittle Lantern Heart\n.*\n.*\n"));
         AppDriver.drawFrames(false);
     }
