@@ -414,19 +414,9 @@ public class AppDriver {
     }
 
     private static TextView find(View view, String text, boolean exact) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (exact ? shown.equalsIgnoreCase(text) : shown.toLowerCase().contains(text.toLowerCase())) return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text, exact);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (TextView) firstShown(view, v -> v instanceof TextView && (exact
+                ? ((TextView) v).getText().toString().equalsIgnoreCase(text)
+                : ((TextView) v).getText().toString().toLowerCase().contains(text.toLowerCase())));
     }
 
     /**
