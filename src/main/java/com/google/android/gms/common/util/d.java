@@ -2,24 +2,24 @@ package com.google.android.gms.common.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.internal.oh;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public class d {
-    public static boolean a() {
+    public static boolean isPackageSide() {
         return false;
     }
 
     @TargetApi(12)
-    public static boolean a(Context context, String str) {
-        // a() always returns false, so only a false o.b() returns early here.
-        if (!o.b() || ("com.google.android.gms".equals(str) && a())) {
+    public static boolean isPackageStopped(Context context, String str) {
+        // isPackageSide() always returns false, so only a false isAtLeastHoneycombMR1() returns early here.
+        if (!PlatformVersion.isAtLeastHoneycombMR1() || ("com.google.android.gms".equals(str) && isPackageSide())) {
             return false;
         }
         try {
-            // 2097152 is ApplicationInfo.FLAG_STOPPED
-            if ((oh.b(context).a(str, 0).flags & 2097152) != 0) {
+            if ((Wrappers.packageManager(context).getApplicationInfo(str, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 return true;
             }
             return false;
