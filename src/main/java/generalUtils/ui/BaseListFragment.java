@@ -104,7 +104,7 @@ public abstract class BaseListFragment<T> extends Fragment implements AdapterVie
                 }
             }
         }, false);
-        task.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        task.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class BaseListFragment<T> extends Fragment implements AdapterVie
         }
 
         @Override
-        public int getRowType2(T item) {
+        public int getRowType(T item) {
             return owner.getRowType(item);
         }
 

@@ -101,7 +101,7 @@ public abstract class FgBaseRecyclerLoadBg<T> extends Fragment implements Adapte
         }
 
         @Override
-        public int getRowType2(T item) {
+        public int getRowType(T item) {
             return owner.getItemType(item);
         }
 

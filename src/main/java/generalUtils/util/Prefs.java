@@ -40,7 +40,7 @@ public class Prefs {
         }
     }
 
-    public static boolean getBoolean2(String key, boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext());
         return prefs.getBoolean(key, def);
     }
@@ -53,7 +53,7 @@ public class Prefs {
         editor.commit();
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext());
         return prefs.getString(key, defValue);
     }
@@ -80,7 +80,7 @@ public class Prefs {
     /**
      * The return value is boxed but never null, because getLong gives back a primitive.
      */
-    public static Long getLong2(String key, long defValue) {
+    public static Long getLong(String key, long defValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext());
         return prefs.getLong(key, defValue);
     }
@@ -96,7 +96,7 @@ public class Prefs {
         }
     }
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getContext());
         return prefs.getInt(key, def);
     }

@@ -30,7 +30,7 @@ public class SongDao extends DatabaseAccessor {
      * The anonymous subclass keeps ArrayList<Video> as a generic superclass argument, which
      * erasure would drop from a plain class literal.
      */
-    public static final Type songListType = new TypeToken<ArrayList<Video>>() {
+    public static final Type videoListType = new TypeToken<ArrayList<Video>>() {
     }.getType();
 
     public SongDao(Context context) {

@@ -38,7 +38,7 @@ public class SongIdStore {
     }
 
     private ArrayList<String> load() {
-        String saved = Prefs.getString2(key, "");
+        String saved = Prefs.getString(key, "");
         return TextUtils.isEmpty(saved) ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(saved.split(",")));
     }
 

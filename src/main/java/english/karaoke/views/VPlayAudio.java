@@ -173,7 +173,7 @@ public class VPlayAudio extends LinearLayout{
         if (player!=null &&audioPath.equals(this.audioPath)) return;//avoid play same audio
         if (showLoopIcon) {
             imvLoopState.setVisibility(View.VISIBLE);
-            looping = Prefs.getBoolean2("LOOP_AUDIO_STATE", true);
+            looping = Prefs.getBoolean("LOOP_AUDIO_STATE", true);
             updateLoopIcon();
         }
         this.audioPath = audioPath;

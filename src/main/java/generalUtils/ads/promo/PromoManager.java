@@ -50,8 +50,8 @@ public class PromoManager {
      */
     public static boolean showExitPromo(final Activity activity) {
         long today = System.currentTimeMillis() / 86400000L;
-        String list = Prefs.getString2("MY_ADS", null);
-        if (list == null || Prefs.getLong2("LAST_PROMO_DAY", -1) == today) {
+        String list = Prefs.getString("MY_ADS", null);
+        if (list == null || Prefs.getLong("LAST_PROMO_DAY", -1) == today) {
             return false;
         }
         try {
@@ -59,7 +59,7 @@ public class PromoManager {
             for (int i = 0; i < apps.length(); i++) {
                 JSONObject app = apps.getJSONObject(i);
                 final String packageName = app.getString("id");
-                if (Prefs.getBoolean2("PROMO_" + packageName, false) || AppUtils.isAppInstalled(packageName)) {
+                if (Prefs.getBoolean("PROMO_" + packageName, false) || AppUtils.isAppInstalled(packageName)) {
                     continue;
                 }
                 Prefs.saveBooleanAsync("PROMO_" + packageName, true);

@@ -29,7 +29,7 @@ public class DialogBuilder {
      */
     public static boolean showDialog(final Activity activity) {
         int numOpen = Prefs.getIntOrZero("NUM_OPEN_APP");
-        if (Prefs.getBoolean2("HAS_VOTE_APP", false) || numOpen == 0 || numOpen % 5 != 0
+        if (Prefs.getBoolean("HAS_VOTE_APP", false) || numOpen == 0 || numOpen % 5 != 0
                 || Prefs.getIntOrZero("LAST_RATE_ASK") == numOpen) {
             return false;
         }

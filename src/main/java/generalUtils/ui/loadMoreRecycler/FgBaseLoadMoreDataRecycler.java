@@ -163,7 +163,7 @@ public abstract class FgBaseLoadMoreDataRecycler<T extends ListItem> extends Fra
 		}
 		
 		@Override
-		public int getRowType2(ListItem item) {
+		public int getRowType(ListItem item) {
 			// Type 100 is the loading row appended after the host's own row types
 			return item.isLoading() ? 100 : host.getItemType(item);
 		}

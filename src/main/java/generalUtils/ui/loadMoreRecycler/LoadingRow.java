@@ -25,7 +25,7 @@ public class LoadingRow extends RowSetterBase {
 	
 	@Override
 	protected Object createHolder(final View inflatedRow) {
-		return createHolder4(inflatedRow);
+		return createViewHolder(inflatedRow);
 	}
 	
 	/**
@@ -41,12 +41,12 @@ public class LoadingRow extends RowSetterBase {
 		return inflater.inflate(R.layout.row_loading_more, parent, false);
 	}
 	
-	protected LoadingViewHolder createHolder4(final View inflatedRow) {
+	protected LoadingViewHolder createViewHolder(final View inflatedRow) {
 		return new LoadingViewHolder();
 	}
 	
 	// Binding the loading row means the list end is visible, so the next page is requested
-	public void onBind(final ListItem item, final LoadingViewHolder holder, final int postion) {
+	public void onBind(final ListItem item, final LoadingViewHolder holder, final int position) {
 		if (listener != null) {
 			listener.onLoadMore();
 		}

@@ -44,8 +44,8 @@ public class ListViewLoadPullRefresh extends FrameLayout {
 		init(context);
 	}
 
-	public void setIListScrollChange(ScrollChangeListener iListScrollChange) {
-		this.scrollChangeListener = iListScrollChange;
+	public void setScrollChangeListener(ScrollChangeListener scrollChangeListener) {
+		this.scrollChangeListener = scrollChangeListener;
 	}
 
 	public ListViewLoadPullRefresh(Context context, AttributeSet attrs) {

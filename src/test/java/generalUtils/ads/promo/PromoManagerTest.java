@@ -39,13 +39,13 @@ public class PromoManagerTest {
         app.tap("Later"); // the rating's, shown last
         app.tap("OK");
         assertEquals("market://details?id=com.example.b", app.otherApps.get(0).getDataString());
-        assertFalse(Prefs.getBoolean2("HAS_VOTE_APP", false));
+        assertFalse(Prefs.getBoolean("HAS_VOTE_APP", false));
 
         app.leaveAndReturn(); // same day, same open count
         assertNull(AppDriver.find("Beta"));
         assertNull(AppDriver.find("Rate the app"));
 
-        Prefs.saveLong("LAST_PROMO_DAY", Prefs.getLong2("LAST_PROMO_DAY", 0) - 1);
+        Prefs.saveLong("LAST_PROMO_DAY", Prefs.getLong("LAST_PROMO_DAY", 0) - 1);
         Prefs.saveInt("NUM_OPEN_APP", 10);
         app.leaveAndReturn(); // the next day: the promo goes first
         assertNotNull(AppDriver.find("Gamma"));
@@ -54,7 +54,7 @@ public class PromoManagerTest {
 
         app.leaveAndReturn();
         app.tap("Rate now");
-        assertTrue(Prefs.getBoolean2("HAS_VOTE_APP", false));
+        assertTrue(Prefs.getBoolean("HAS_VOTE_APP", false));
         assertEquals("market://details?id=com.funny.karaoke", app.otherApps.get(1).getDataString());
         Prefs.saveInt("NUM_OPEN_APP", 15);
         app.leaveAndReturn();

@@ -1,6 +1,5 @@
 package english.karaoke.ui.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -148,7 +147,7 @@ public class ActivityHome extends GeneralMenuActionbar {
      * other index picks English.
      */
     public void showLanguageDialog(int which, boolean isChangeLanguage) {
-        DialogBuilder.create((Context) this).title(R.string.select_language).cancelable(isChangeLanguage)
+        DialogBuilder.create(this).title(R.string.select_language).cancelable(isChangeLanguage)
                 .content(R.string.select_language_msg)
                 .items(new CharSequence[]{
                                 getString(R.string.TiengViet),
@@ -513,9 +512,9 @@ public class ActivityHome extends GeneralMenuActionbar {
      */
     private void updateRateBanner() {
         int numOpen = Prefs.getIntOrZero("NUM_OPEN_APP");
-        if (Prefs.getBoolean2("HAS_VOTE_APP", false)) {
+        if (Prefs.getBoolean("HAS_VOTE_APP", false)) {
             layoutRate5.setVisibility(View.GONE);
-        } else if (Prefs.getBoolean2("KHONG_HAI_LONG", false)
+        } else if (Prefs.getBoolean("KHONG_HAI_LONG", false)
                 && (numOpen == 0 || numOpen % 3 != 0)) {
             layoutRate5.setVisibility(View.GONE);
         }

@@ -37,7 +37,7 @@ public class AppStartup {
             @Override
             public boolean doInBackground(BackgroundTask2 task) throws Exception {
                 StoragePaths.ensureDirectories();
-                if (!Prefs.getBoolean2("INIT_DB", false)) {
+                if (!Prefs.getBoolean("INIT_DB", false)) {
                     InputStream input = MyApplication.getInstance().getAssets().open("allsong.db");
                     copy(input, MyApplication.getInstance().getDatabasePath("allsong.db"));
                     Prefs.saveBoolean("INIT_DB", true);

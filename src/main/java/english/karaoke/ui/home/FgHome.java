@@ -39,7 +39,7 @@ public class FgHome extends Fragment {
         pager.setAdapter(adapter);
 
         // Set current page if any
-        int currentPage = Prefs.getInt2("CURRENT_PAGE", 0);
+        int currentPage = Prefs.getInt("CURRENT_PAGE", 0);
         // The start page comes from the saved CURRENT_PAGE preference, with 0 as default.
         pager.setCurrentItem(currentPage);
     }

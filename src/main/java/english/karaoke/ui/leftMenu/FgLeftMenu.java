@@ -78,7 +78,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 
 	public void initLanguageFlags()
 	{
-		showVietnameseCategories = Prefs.getString2("LANGUAGE", "vn").equals("vn");
+		showVietnameseCategories = Prefs.getString("LANGUAGE", "vn").equals("vn");
 		showEnglishCategories = !showVietnameseCategories;
 		onEvent(new AppEvent(5, null));
 		loaded = true;
@@ -121,7 +121,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 			break;
 
 		case 14:
-			int position = Prefs.getString2("LANGUAGE", "vn").equals("vn") ? 0 : 1;
+			int position = Prefs.getString("LANGUAGE", "vn").equals("vn") ? 0 : 1;
 			((ActivityHome) getActivity()).showLanguageDialog(position, true);
 			break;
 
@@ -180,7 +180,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 		}
 
 		allItems.addAll(headerItems);
-		String language = Prefs.getString2("LANGUAGE", "vn");
+		String language = Prefs.getString("LANGUAGE", "vn");
 		if (language.equals("vn"))
 		{
 			allItems.addAll(buildVietnameseCategories(showVietnameseCategories, language));
@@ -329,7 +329,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 		{
 			items.addAll(adItems);
 		}
-		String language = Prefs.getString2("LANGUAGE", "vn");
+		String language = Prefs.getString("LANGUAGE", "vn");
 		if (!"en".equals(language))
 		{
 			if (adEnglishItems != null)
@@ -368,7 +368,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 	private ArrayList<ListItem> loadAdItems() throws JSONException
 	{
 		ArrayList<ListItem> adItems = null;
-		String adsStr = Prefs.getString2("MY_ADS", null);
+		String adsStr = Prefs.getString("MY_ADS", null);
 		if (adsStr != null)
 		{
 			adItems = new ArrayList<ListItem>();
@@ -388,7 +388,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 
 				// Kiem tra neu user da bam bo qua hoac da cai ung dung roi
 				// thi khong them vao app nua
-				if (Prefs.getBoolean2(packageName, false) || AppUtils.isAppInstalled(packageName))
+				if (Prefs.getBoolean(packageName, false) || AppUtils.isAppInstalled(packageName))
 				{
 					continue;
 				} else
@@ -408,7 +408,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 	private ArrayList<ListItem> loadEnglishItems() throws JSONException
 	{
 		ArrayList<ListItem> englishItems = null;
-		String adsStr = Prefs.getString2("TIENG_ANH", null);
+		String adsStr = Prefs.getString("TIENG_ANH", null);
 		if (adsStr != null)
 		{
 			englishItems = new ArrayList<ListItem>();

@@ -1,7 +1,6 @@
 package english.karaoke.ui.maSo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -19,6 +18,7 @@ import com.crittercism.app.Crittercism;
 import com.funny.karaoke.R;
 
 import english.karaoke.song.SongIdStore;
+import english.karaoke.ui.home.AppStartup;
 import english.karaoke.views.ViewTabTextWithIcon;
 
 import generalUtils.settings.ServerSettings;
@@ -101,14 +101,14 @@ public class ActivityMaSo extends GeneralActivity {
     }
 
     private void initMaSoDatabase() {
-        if(!Prefs.getBoolean2("INIT_DB_MASO",false)) {
+        if(!Prefs.getBoolean("INIT_DB_MASO",false)) {
             BackgroundTask2 task = new BackgroundTask2(this, new TaskCallback() {
                 @Override
                 public boolean doInBackground(final BackgroundTask2 task) throws Exception {
                     try {
                         final String filePathToDownload = downloadDatabase(task);
                         if (filePathToDownload != null) {
-                            english.karaoke.ui.home.AppStartup.copyDatabase("maso.db", filePathToDownload);
+                            AppStartup.copyDatabase("maso.db", filePathToDownload);
                             Logger.log("Copy data base ma so complete");
                             Prefs.saveBooleanAsync("INIT_DB_MASO", true);
                             return true;
@@ -126,7 +126,7 @@ public class ActivityMaSo extends GeneralActivity {
                 @Override
                 public void onPostExecute(boolean result, BackgroundTask backgroundTask) throws Exception {
                     if (!result) {
-                        DialogBuilder.create((Context) ActivityMaSo.this).content(R.string.has_error).positiveText(R.string.OK)
+                        DialogBuilder.create(ActivityMaSo.this).content(R.string.has_error).positiveText(R.string.OK)
                                 .cancelable(false).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -139,7 +139,7 @@ public class ActivityMaSo extends GeneralActivity {
             }, true);
 
             task.setMessageRes(R.string.dang_tai_maso);
-            task.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            task.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR);
         }
 
     }
@@ -147,12 +147,12 @@ public class ActivityMaSo extends GeneralActivity {
     private static String downloadDatabase(BackgroundTask2 task) {
         Logger.log("Download database");
         String targetPath = MyApplication.getInstance().getCacheDir().getAbsolutePath() + "/";
-        task.publishProgress(new Integer[]{0});
+        task.publishProgress(0);
         String filePathToDownload = Downloader.downloadFileSync(
                 ServerSettings.dataServer + "/data/resource/karaoke/maso.db.zip",
                 targetPath,
-                "maso.db.zip", Prefs.getBoolean2("DOWNLOADED_SMALL_DB", false),task);
-        task.publishProgress(new Integer[]{100});
+                "maso.db.zip", Prefs.getBoolean("DOWNLOADED_SMALL_DB", false),task);
+        task.publishProgress(100);
         if (filePathToDownload != null) {
             Prefs.saveBooleanAsync("DOWNLOADED_SMALL_DB", true);
             FileUtils.unzipFile(targetPath, "maso.db.zip", true);

@@ -1,6 +1,5 @@
 package english.karaoke.ui.maSo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -64,7 +63,7 @@ public class FgMaSoSearch extends Fragment implements TextWatcher {
 
     @OnClick(R.id.btnSelectDauKara)
     void btnSelectDauKaraClick(){
-        DialogBuilder.create((Context)getActivity()).title(R.string.chon_dau_karaoke)
+        DialogBuilder.create(getActivity()).title(R.string.chon_dau_karaoke)
                 .items(getResources().getStringArray(R.array.array_categorys_dau_kara))
                 .itemsCallback(new MaterialDialog.ListCallback() {
             @Override

@@ -35,10 +35,10 @@ public class ActivityPlayVideo extends BaseActivityPlayVideo {
                         public void onResult(String result) {
                             try {
                                 String json = FileUtils.readFile(result);
-                                Gson ge = new Gson();
-                                Song s = ge.fromJson(json, Song.class);
-                                song.listVideo = ge.fromJson(SongCipher.decrypt(s.linkVideo), SongDao.songListType);
-                                song.listKaraoke = ge.fromJson(SongCipher.decrypt(s.linkKaraoke), SongDao.songListType);
+                                Gson gson = new Gson();
+                                Song s = gson.fromJson(json, Song.class);
+                                song.listVideo = gson.fromJson(SongCipher.decrypt(s.linkVideo), SongDao.videoListType);
+                                song.listKaraoke = gson.fromJson(SongCipher.decrypt(s.linkKaraoke), SongDao.videoListType);
                                 song.lyric = s.lyric;
                                 callback.onSuccess(null);
                             } catch (Exception e) {

@@ -1,6 +1,5 @@
 package english.karaoke.ui.playVideo;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -73,7 +72,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
 
 
     protected void showError() {
-        DialogBuilder.create((Context) this)
+        DialogBuilder.create(this)
                 .content(R.string.has_error)
                 .positiveText(R.string.OK)
                 .cancelable(false)
@@ -157,7 +156,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
     }
 
     public void clickbtnRecord(View view) {
-        if (!Prefs.getBoolean2("TUTO_RECORD", false)) {
+        if (!Prefs.getBoolean("TUTO_RECORD", false)) {
             SongDialogs.showTutorialDialog(this, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -250,7 +249,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
         if (b) {
             layoutContent.setVisibility(View.GONE);
             recorder.hideCompleteView();
-            if (Prefs.getInt2("WIDTH_PLAYER", 0) == 0) {
+            if (Prefs.getInt("WIDTH_PLAYER", 0) == 0) {
                 Prefs.saveInt("WIDTH_PLAYER", playerFragment.getView().getWidth());
                 Prefs.saveInt("HEIGHT_PLAYER", playerFragment.getView().getHeight());
             }

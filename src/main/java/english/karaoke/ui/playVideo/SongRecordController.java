@@ -25,7 +25,7 @@ public class SongRecordController
 		this.song = song;
 	}
 
-	public boolean startRecord2(String videoId)
+	public boolean startRecord(String videoId)
 	{
 		// Clearing recorder makes getSongRecorder rebuild it with this video and headphone state.
 		// This happens even when a recording is already running.
@@ -39,7 +39,7 @@ public class SongRecordController
 		return audioRecorder.startRecord(getTempFilePath());
 	}
 
-	public void stopRecord2()
+	public void stopRecord()
 	{
 		Logger.log("KaraRecordUtils: stopRecord()");
 

@@ -61,8 +61,8 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 		Logger.log("ManagerPlayerUtils: setPlayer");
 		youTubePlayer = player;
 
-		player.addFullscreenControlFlag(8);
-		player.addFullscreenControlFlag(1);
+		player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
+		player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
 		player.setOnFullscreenListener(this);
 		player.setShowFullscreenButton(true);
 		player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener()
@@ -75,7 +75,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 			}
 
 			@Override
-			public void onLoaded(String arg0)
+			public void onLoaded(String loadedVideoId)
 			{
 				Logger.log("Player onLoaded");
 			}
@@ -160,7 +160,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 							public void run()
 							{
 								super.run();
-								recordController.startRecord2(videoId);
+								recordController.startRecord(videoId);
 								player.play();
 							}
 						}.start();
@@ -181,13 +181,13 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 			}
 
 			@Override
-			public void onBuffering(boolean arg0)
+			public void onBuffering(boolean isBuffering)
 			{
-				Logger.log("Player onBuffering: " + arg0);
+				Logger.log("Player onBuffering: " + isBuffering);
 			}
 
 			@Override
-			public void onSeekTo(int arg0)
+			public void onSeekTo(int newPositionMillis)
 			{
 				Logger.log("Player onSeekTo");
 			}
@@ -284,7 +284,7 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 		if (recording)
 		{
 			hasRecording = true;
-			recordController.stopRecord2();
+			recordController.stopRecord();
 
 			showCompleteView(false);
 
@@ -334,8 +334,8 @@ public class YouTubePlayerManager implements YouTubePlayer.OnFullscreenListener,
 			completeView = new VPlayComplete(activity, this);
 			// The overlay size is measured once and cached in Prefs. A width of 0 means nothing is
 			// cached, so an unmeasured frame is measured again on the next call.
-			int width = Prefs.getInt2("WIDTH_PLAYER", 0);
-			int height = Prefs.getInt2("HEIGHT_PLAYER", 0);
+			int width = Prefs.getInt("WIDTH_PLAYER", 0);
+			int height = Prefs.getInt("HEIGHT_PLAYER", 0);
 			if (width == 0)
 			{
 				width = playerFrame.getWidth();

@@ -229,8 +229,8 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
     private void restoreVolumes() {
         if (volumesApplied) {
             volumesApplied = false;
-            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, Prefs.getInt2("STREAM_SYSTEM_VOLUME", 0), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Prefs.getInt2("STREAM_MUSIC_VOLUME", 0), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, Prefs.getInt("STREAM_SYSTEM_VOLUME", 0), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Prefs.getInt("STREAM_MUSIC_VOLUME", 0), 0);
         }
     }
     //endregion

@@ -145,10 +145,10 @@ public abstract class RowRecyclerAdapter<E, T extends RowSetter<E, Object>>
 	public int getItemViewType(int position) {
 		// The view type is the item's row type. It must match a registered setter, or getSetter
 		// returns null.
-		return getRowType2(getItem(position));
+		return getRowType(getItem(position));
 	}
 
-	public abstract int getRowType2(E item);
+	public abstract int getRowType(E item);
 
 	public RowViewHolder createRowHolder(ViewGroup parent, int viewType) {
 		T setter = getSetter(viewType);

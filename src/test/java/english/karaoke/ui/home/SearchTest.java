@@ -78,7 +78,7 @@ public class SearchTest {
         HomeSteps.search(app, "");
         assertTrue(shown(R.id.layoutRate5));
         app.tap("Not satisfied");
-        assertTrue(!shown(R.id.layoutRate5) && Prefs.getBoolean2("KHONG_HAI_LONG", false));
+        assertTrue(!shown(R.id.layoutRate5) && Prefs.getBoolean("KHONG_HAI_LONG", false));
 
         app.start(ActivityHome.class, new Intent()); // fourth open, declined
         HomeSteps.search(app, "");
@@ -88,7 +88,7 @@ public class SearchTest {
         app.start(ActivityHome.class, new Intent()); // sixth open: asked again
         HomeSteps.search(app, "");
         app.tap("Rate 5 stars");
-        assertTrue(!shown(R.id.layoutRate5) && Prefs.getBoolean2("HAS_VOTE_APP", false));
+        assertTrue(!shown(R.id.layoutRate5) && Prefs.getBoolean("HAS_VOTE_APP", false));
         assertEquals("market://details?id=com.funny.karaoke", app.otherApps.get(0).getDataString());
     }
 }

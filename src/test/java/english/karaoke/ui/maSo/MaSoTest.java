@@ -68,7 +68,7 @@ public class MaSoTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Đang tải dữ liệu mã số...", shadowOf(progress).getMessage().toString());
         assertFalse(progress.isShowing());
-        assertTrue(Prefs.getBoolean2("INIT_DB_MASO", false));
+        assertTrue(Prefs.getBoolean("INIT_DB_MASO", false));
         assertTrue(app.current.getDatabasePath("maso.db").exists());
         assertNotNull(AppDriver.find("Arirang"));
 
@@ -126,11 +126,11 @@ public class MaSoTest {
         assertNotNull(AppDriver.find("An error occurred, please try again"));
         app.tap("OK");
         assertTrue(app.current == null);
-        assertFalse(Prefs.getBoolean2("INIT_DB_MASO", false));
+        assertFalse(Prefs.getBoolean("INIT_DB_MASO", false));
 
         ServerSettings.dataServer = server;
         app.start(ActivityMaSo.class, new Intent());
         assertNull(AppDriver.find("An error occurred, please try again"));
-        assertTrue(Prefs.getBoolean2("INIT_DB_MASO", false));
+        assertTrue(Prefs.getBoolean("INIT_DB_MASO", false));
     }
 }

@@ -37,7 +37,7 @@ public class FgListSong extends FgBaseLoadMoreDataRecycler<ListItem> implements 
      * The home list: songs of the chosen language.
      */
     public static FgListSong newInstance() {
-        return newLanguageInstance(Prefs.getString2("LANGUAGE", "vn"));
+        return newLanguageInstance(Prefs.getString("LANGUAGE", "vn"));
     }
 
     public static FgListSong newLanguageInstance(String language) {
