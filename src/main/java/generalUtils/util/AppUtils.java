@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
+import android.util.DisplayMetrics;
 
 import generalUtils.ui.MyApplication;
 
@@ -29,7 +30,7 @@ public class AppUtils
 		int dpi = MyApplication.getInstance().getResources().getDisplayMetrics().densityDpi;
 		// Scales by density relative to 160 dpi and truncates toward zero. For example, 480 dpi
 		// and 16 dp gives 480 / 160 * 16 = 48 px.
-		return (int)((float)dpi / 160 * dp);
+		return (int)((float)dpi / DisplayMetrics.DENSITY_DEFAULT * dp);
 	}
 	
 	public static void doNothing(Activity activity)

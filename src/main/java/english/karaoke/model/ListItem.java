@@ -1,8 +1,8 @@
 package english.karaoke.model;
 
 /**
- * Base for list rows. By default an item is neither loading nor clickable, and selection is
- * ignored.
+ * Base for list rows. By default an item is neither loading nor clickable, and an update from a
+ * matching item is ignored.
  */
 public abstract class ListItem {
     public boolean isLoading() {
@@ -13,5 +13,5 @@ public abstract class ListItem {
         return false;
     }
 
-    public void onSelected(ListItem item) {}
+    public void update(ListItem other) {}
 }

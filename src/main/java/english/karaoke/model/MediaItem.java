@@ -5,23 +5,23 @@ package english.karaoke.model;
  */
 public class MediaItem extends ListItem {
 
-    public int count;
+    public int iconRes;
     public String title;
-    public String subtitle;
+    public String packageName;
 
     public int type;
-    public boolean expanded;
+    public boolean selected;
 
     public MediaItem(String title, int type) {
         this.title = title;
         this.type = type;
     }
 
-    public MediaItem(String title, int count, int type) {
+    public MediaItem(String title, int iconRes, int type) {
         this.title = title;
-        this.count = count;
+        this.iconRes = iconRes;
         this.type = type;
-        subtitle = null;
+        packageName = null;
     }
 
     public MediaItem(int type) {
@@ -30,10 +30,10 @@ public class MediaItem extends ListItem {
 
 
     /**
-     * Category and Title
+     * Package name and title
      */
-    public MediaItem(String subtitle, String title) {
-        this.subtitle = subtitle;
+    public MediaItem(String packageName, String title) {
+        this.packageName = packageName;
         this.title = title;
     }
 

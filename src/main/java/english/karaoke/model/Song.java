@@ -85,10 +85,9 @@ public class Song extends ListItem implements Parcelable {
     }
 
     /**
-     * Builds a watch URL from videoId and returns whatever YoutubeHelper.getThumbnailUrl derives
-     * from it.
+     * The thumbnail that YoutubeHelper.getThumbnailUrl derives from the watch URL of videoId.
      */
-    public String getYoutubeLink() {
+    public String getThumbnailUrl() {
         return YoutubeHelper.getThumbnailUrl("https://www.youtube.com/watch?v=" + videoId);
     }
 

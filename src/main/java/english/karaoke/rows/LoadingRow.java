@@ -16,8 +16,8 @@ import generalUtils.ui.adapter.RowSetterBase;
  */
 public class LoadingRow extends RowSetterBase<ListItem, LoadingRow.LoadingViewHolder> {
 
-    public LoadingRow(Context context, int eventId) {
-        super(context, eventId);
+    public LoadingRow(Context context, int rowType) {
+        super(context, rowType);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class LoadingRow extends RowSetterBase<ListItem, LoadingRow.LoadingViewHo
     }
 
     @Override
-    public void bindView(ListItem item, LoadingViewHolder holder, int id) {}
+    public void bindView(ListItem item, LoadingViewHolder holder, int position) {}
 
     protected static class LoadingViewHolder {}
 }

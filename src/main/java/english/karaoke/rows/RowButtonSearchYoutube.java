@@ -23,8 +23,8 @@ import generalUtils.ui.adapter.base.rows.recycler.click.RowActionCallback;
  */
 public class RowButtonSearchYoutube extends RowSetterBase<Session, RowButtonSearchYoutube.ViewHolder> {
 
-    public RowButtonSearchYoutube(Context context, int eventId) {
-        super(context, eventId);
+    public RowButtonSearchYoutube(Context context, int rowType) {
+        super(context, rowType);
     }
 
     @Override

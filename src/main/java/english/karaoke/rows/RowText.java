@@ -20,8 +20,8 @@ import generalUtils.ui.adapter.RowSetterBase;
  */
 public class RowText extends RowSetterBase<TextItem, RowText.ViewHolder> {
 
-    public RowText(Context context, int eventId) {
-        super(context, eventId);
+    public RowText(Context context, int rowType) {
+        super(context, rowType);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.funny.karaoke.R;
@@ -47,7 +48,7 @@ public class SongDialogs {
             return;
         }
         Downloader.downloadFile(context, ServerSettings.dataServer + "/data/resource/karaoke/songs/" + song.songId,
-                context.getCacheDir().getAbsolutePath(), true, 86400000L, new StringCallback() {
+                context.getCacheDir().getAbsolutePath(), true, DateUtils.DAY_IN_MILLIS, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         Song detail;

@@ -20,7 +20,7 @@ public class StatefulMediaPlayer extends MediaPlayer {
     /**
      * Starts at READY.
      */
-    private int state=0;
+    private int state=READY;
     private OnCompletionListener completionListener;
     private OnPreparedListener preparedListener;
     private OnErrorListener errorListener;
@@ -100,7 +100,7 @@ public class StatefulMediaPlayer extends MediaPlayer {
             dataSourcePath=path;
             super.setDataSource(path);
             // Back to READY until onPrepared sets PREPARED.
-            state = 0;
+            state = READY;
         }
     }
 

@@ -1,6 +1,7 @@
 package generalUtils.ads.promo;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -49,7 +50,7 @@ public class PromoManager {
      * recommended before; its button opens the store page. Returns whether the dialog showed.
      */
     public static boolean showExitPromo(final Activity activity) {
-        long today = System.currentTimeMillis() / 86400000L;
+        long today = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
         String list = Prefs.getString("MY_ADS", null);
         if (list == null || Prefs.getLong("LAST_PROMO_DAY", -1) == today) {
             return false;

@@ -11,9 +11,6 @@ import generalUtils.ui.adapter.recycler.TypedRowSetter;
 
 import java.util.List;
 
-/**
- * Items live in the inherited list, so getItem must cast each element.
- */
 public abstract class ItemListAdapter<E> extends RowRecyclerAdapter<E, RowSetter<E, Object>> {
     public AdapterView.OnItemClickListener itemClickListener;
 
@@ -24,7 +21,7 @@ public abstract class ItemListAdapter<E> extends RowRecyclerAdapter<E, RowSetter
 
     @Override
     public E getItem(int position){
-        return (E) items.get(position);
+        return items.get(position);
     }
 
     @Override

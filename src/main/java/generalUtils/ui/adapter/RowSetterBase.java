@@ -55,7 +55,7 @@ public abstract class RowSetterBase<T, V> implements TypedRowSetter<T, V> {
     }
 
     @Override
-    public void onRowClick(View view, T item, int position) {
+    public void onRowClick(View view, T item, int actionId) {
     }
 
     @Override

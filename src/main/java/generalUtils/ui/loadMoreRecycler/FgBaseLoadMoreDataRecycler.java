@@ -41,7 +41,7 @@ public abstract class FgBaseLoadMoreDataRecycler<T extends ListItem> extends Fra
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		frameLayout = new FrameLayout(getActivity());
 		swipeRefreshLayout = new SwipeRefreshLayout(getActivity());
-		frameLayout.addView(swipeRefreshLayout, new FrameLayout.LayoutParams(-1, -1));
+		frameLayout.addView(swipeRefreshLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		
 		progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleLarge);
 		frameLayout.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -51,7 +51,7 @@ public abstract class FgBaseLoadMoreDataRecycler<T extends ListItem> extends Fra
 		recyclerView.setPadding(0, 0, 0, AppUtils.dpToPx(50.0F));
 		recyclerView.setClipToPadding(false);
 		recyclerView.setLayoutManager(createLayoutManager(recyclerView));
-		swipeRefreshLayout.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
+		swipeRefreshLayout.addView(recyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		
 		onSetupViews();
 		

@@ -151,7 +151,7 @@ public class LoadMoreController<T extends ListItem> implements DataCallback<Arra
 					}
 				}
 				else {
-					match.onSelected(item);
+					match.update(item);
 				}
 			}
 		}
@@ -168,7 +168,7 @@ public class LoadMoreController<T extends ListItem> implements DataCallback<Arra
 					adapter.insertItem(item, position++, false);
 				}
 				else {
-					match.onSelected(item);
+					match.update(item);
 				}
 			}
 		}

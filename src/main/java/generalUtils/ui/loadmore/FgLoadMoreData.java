@@ -63,10 +63,10 @@ public abstract class FgLoadMoreData<T extends LoadMoreItem> extends Fragment im
 		refreshView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				LoadMoreItem item = adapter.getItem(position);
+				T item = adapter.getItem(position);
 				// Loading footer rows do not count as clicks.
 				if (!item.isLoading()) {
-					FgLoadMoreData.this.onItemClicked((T) item);
+					FgLoadMoreData.this.onItemClicked(item);
 				}
 			}
 		});

@@ -47,7 +47,7 @@ public class FgSigner extends FgBaseLoadMoreDataRecycler<ListItem> implements Ac
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListItem item = (ListItem) getAdapter().getItemAt(position);
+        ListItem item = getAdapter().getItemAt(position);
         // Only TextItem rows open a list. The singer name is both the SINGER argument and the
         // screen title.
         if (item instanceof TextItem) {

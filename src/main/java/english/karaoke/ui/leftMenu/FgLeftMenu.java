@@ -53,10 +53,10 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 				MediaItem item = (MediaItem) it;
 				if (item.type == selected.type)
 				{
-					item.expanded = true;
+					item.selected = true;
 				} else
 				{
-					item.expanded = false;
+					item.selected = false;
 				}
 			}
 		}
@@ -87,21 +87,21 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 	@Override
 	public void onListItemClick(ListView lv, View v, int position, long id)
 	{
-		ListItem data = (ListItem) adapter.getItem(position);
+		ListItem data = adapter.getItem(position);
 		if (data instanceof MediaItem)
 		{
 			MediaItem item = (MediaItem) data;
-			if (item.subtitle != null)
+			if (item.packageName != null)
 			{
-				if (AppUtils.isAppInstalled(item.subtitle))
+				if (AppUtils.isAppInstalled(item.packageName))
 				{
-					Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(item.subtitle);
+					Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(item.packageName);
 					intent.putExtra("IS_FROM_OTHER_APP", true);
 					startActivity(intent);
 				} else
 				{
-					Prefs.saveBooleanAsync(item.subtitle, true);
-					AppUtils.openPlayStore(getActivity(), item.subtitle);
+					Prefs.saveBooleanAsync(item.packageName, true);
+					AppUtils.openPlayStore(getActivity(), item.packageName);
 					Toast.makeText(MyApplication.getInstance(), R.string.need_extend_module, Toast.LENGTH_LONG).show();
 				}
 			} else
@@ -474,7 +474,7 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 			} else if (item.isClickable())
 			{
 				type = 2;
-			} else if (item instanceof MediaItem && ((MediaItem) item).subtitle == null && ((MediaItem) item).count == 0
+			} else if (item instanceof MediaItem && ((MediaItem) item).packageName == null && ((MediaItem) item).iconRes == 0
 					)
 			{
 				type = 3;

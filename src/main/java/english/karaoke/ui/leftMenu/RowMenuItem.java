@@ -56,7 +56,7 @@ public class RowMenuItem extends RowSetterBase
 	public void bind(MediaItem mediaItem, ViewHolder vh, int position)
 	{
 		int color = Color.BLACK;
-		if (mediaItem.expanded)
+		if (mediaItem.selected)
 		{
 			Resources resources = context.getResources();
 			color = resources.getColor(R.color.blue_header);
@@ -65,19 +65,19 @@ public class RowMenuItem extends RowSetterBase
 		vh.tvName.setText(mediaItem.title);
 		vh.tvName.setTextColor(color);
 
-		if (mediaItem.subtitle != null)
+		if (mediaItem.packageName != null)
 		{
 
 			final String uriPrefix = ServerSettings.iconServer + "/icon/";
-			String imageUrl = uriPrefix + mediaItem.subtitle + ".png";
+			String imageUrl = uriPrefix + mediaItem.packageName + ".png";
 			vh.imvIcon.setVisibility(View.VISIBLE);
 			MyApplication.getImageLoader().displayImage(imageUrl, vh.imvIcon);
-		} else if (mediaItem.count > 0)
+		} else if (mediaItem.iconRes > 0)
 		{
 			// Set drawable
 			vh.imvIcon.setVisibility(View.VISIBLE);
-			Drawable drawable = context.getResources().getDrawable(mediaItem.count);
-			if (mediaItem.expanded)
+			Drawable drawable = context.getResources().getDrawable(mediaItem.iconRes);
+			if (mediaItem.selected)
 			{
 				drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 			} else

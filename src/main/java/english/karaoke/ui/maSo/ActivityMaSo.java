@@ -171,7 +171,7 @@ public class ActivityMaSo extends GeneralActivity {
             if(position == 0){
                 return FgMaSoSearch.newInstance();
             }else{
-                return FgListSongMaSo.clearSearch();
+                return FgListSongMaSo.newFavoritesInstance();
             }
         }
 

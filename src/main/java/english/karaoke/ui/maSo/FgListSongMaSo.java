@@ -22,18 +22,18 @@ public class FgListSongMaSo extends FgBaseLoadMoreDataRecycler<ListItem> {
     private String searchKey;
     private int dauKaraId;
 
-    private boolean recentOnly;
+    private boolean favoritesOnly;
 
     @Override
     protected void onSetupViews() {
         super.onSetupViews();
         if (getArguments() != null) {
             searchKey = getArguments().getString("SEARCH_KEY");
-            recentOnly = getArguments().containsKey("BOL");
+            favoritesOnly = getArguments().containsKey("BOL");
             dauKaraId = getArguments().getInt("ID");
         }
 
-        if (recentOnly) {
+        if (favoritesOnly) {
             swipeRefreshLayout.setEnabled(true);
         } else {
             swipeRefreshLayout.setEnabled(false);
@@ -42,7 +42,7 @@ public class FgListSongMaSo extends FgBaseLoadMoreDataRecycler<ListItem> {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ListItem item = (ListItem) getAdapter().getItem(position);
+        ListItem item = getAdapter().getItem(position);
         if (item instanceof Song) {
 
         }
@@ -60,7 +60,7 @@ public class FgListSongMaSo extends FgBaseLoadMoreDataRecycler<ListItem> {
                     callback.onDataLoaded(songs, page, page);
                 }
             });
-        } else if (recentOnly) {
+        } else if (favoritesOnly) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -118,7 +118,7 @@ public class FgListSongMaSo extends FgBaseLoadMoreDataRecycler<ListItem> {
     @Override
     protected TypedRowSetter<?, ?>[] getItemRenderers() {
         return new TypedRowSetter[]{
-                new RowSongWithMaSo(getActivity(), 0, recentOnly)
+                new RowSongWithMaSo(getActivity(), 0, favoritesOnly)
         };
     }
 
@@ -132,7 +132,7 @@ public class FgListSongMaSo extends FgBaseLoadMoreDataRecycler<ListItem> {
     }
 
 
-    public static FgListSongMaSo clearSearch() {
+    public static FgListSongMaSo newFavoritesInstance() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("BOL", true);
         FgListSongMaSo fgListSongMaSo = new FgListSongMaSo();

@@ -2,6 +2,7 @@ package english.karaoke.ui.playVideo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
 
@@ -30,7 +31,7 @@ public class ActivityPlayVideo extends BaseActivityPlayVideo {
         SongIdStore.getRecent().addSong(song.getKey());
         if (song.listVideo == null) {
             Downloader.downloadFile(this, ServerSettings.dataServer + "/data/resource/karaoke/songs/" + song.songId
-                    , getCacheDir().getAbsolutePath(), true, 86400000L, new StringCallback() {
+                    , getCacheDir().getAbsolutePath(), true, DateUtils.DAY_IN_MILLIS, new StringCallback() {
                         @Override
                         public void onResult(String result) {
                             try {

@@ -38,12 +38,12 @@ public class ActivityPlayVideoSearchYoutube extends BaseActivityPlayVideo {
 
         YoutubeHelper.searchVideos(searchKey, new ResultCallback<ArrayList<Video>>() {
             @Override
-            public void onSuccess(ArrayList<Video> singer) {
-                song.listVideo = singer;
+            public void onSuccess(ArrayList<Video> singerVideos) {
+                song.listVideo = singerVideos;
                 YoutubeHelper.searchVideos(searchKey + " karaoke", new ResultCallback<ArrayList<Video>>() {
                     @Override
                     public void onSuccess(ArrayList<Video> result) {
-                        setup();
+                        dismissProgressDialog();
                         song.listKaraoke = result;
 
                         if (result == null || result.size() == 0) {
@@ -55,7 +55,7 @@ public class ActivityPlayVideoSearchYoutube extends BaseActivityPlayVideo {
 
                     @Override
                     public void onFailure(Object error) {
-                        setup();
+                        dismissProgressDialog();
                         showError();
                     }
                 });
@@ -63,14 +63,14 @@ public class ActivityPlayVideoSearchYoutube extends BaseActivityPlayVideo {
 
             @Override
             public void onFailure(Object error) {
-                setup();
+                dismissProgressDialog();
                 showError();
             }
         });
     }
 
     // Dismisses the loading dialog if it is still showing.
-    private void setup() {
+    private void dismissProgressDialog() {
         try {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {

@@ -192,7 +192,7 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
     }
 
     @Override
-    protected YouTubePlayer.Provider getYouTubePlayer() {
+    protected YouTubePlayer.Provider getYouTubePlayerProvider() {
         return playerFragment;
     }
 

@@ -27,8 +27,8 @@ public class RowBaiHatDetail extends RowSetterBase {
 
     private final boolean showRecordButton;
 
-    public RowBaiHatDetail(Context context, int layout, boolean showRecordButton) {
-        super(context, layout);
+    public RowBaiHatDetail(Context context, int rowType, boolean showRecordButton) {
+        super(context, rowType);
         this.showRecordButton = showRecordButton;
     }
 
@@ -48,8 +48,8 @@ public class RowBaiHatDetail extends RowSetterBase {
     }
 
     @Override
-    public void onRowClick(View v, Object object, int position) {
-        onItemAction(v, (Song) object, position);
+    public void onRowClick(View v, Object object, int actionId) {
+        onItemAction(v, (Song) object, actionId);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class RowBaiHatDetail extends RowSetterBase {
         rowActionCallback.bindActionView(holder.btnViewLyric, 3);
     }
 
-    public void onItemAction(View v, Song song, int position) {
-        switch (position) {
+    public void onItemAction(View v, Song song, int actionId) {
+        switch (actionId) {
             case 1:
                 if (context instanceof BaseActivityPlayVideo)
                     ((BaseActivityPlayVideo) context).clickbtnRecord(v);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -20,8 +21,8 @@ import generalUtils.ui.adapter.RowSetterBase;
 
 public class RowVideo extends RowSetterBase {
 
-    public RowVideo(Context context, int layout) {
-        super(context, layout);
+    public RowVideo(Context context, int rowType) {
+        super(context, rowType);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class RowVideo extends RowSetterBase {
         if (video.selected) {
             holder.root.setBackgroundColor(context.getResources().getColor(R.color.blue_press));
         } else {
-            holder.root.setBackgroundColor(0);
+            holder.root.setBackgroundColor(Color.TRANSPARENT);
         }
         MyApplication.getInstance().displayImage(YoutubeHelper.getThumbnailUrl("https://www.youtube.com/watch?v=" + video.videoId), holder.imvIcon);
     }

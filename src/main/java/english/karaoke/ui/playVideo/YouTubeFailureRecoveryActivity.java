@@ -32,9 +32,9 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
 		// Retries initialization for any result code of that request, not only success.
 		if (requestCode == 1)
 		{
-			getYouTubePlayer().initialize(getString(R.string.youtube_key), this);
+			getYouTubePlayerProvider().initialize(getString(R.string.youtube_key), this);
 		}
 	}
 
-	protected abstract YouTubePlayer.Provider getYouTubePlayer();
+	protected abstract YouTubePlayer.Provider getYouTubePlayerProvider();
 }

@@ -85,7 +85,7 @@ public class RowSongRecord extends RowSetterBase<SongRecorder, RowSongRecord.Vie
             holder.tvTime.setText(DateFormatter.format(fileRecord.lastModified()));
         }
 
-        MyApplication.getImageLoader().displayImage(song.getYoutubeLink(), holder.imvIcon);
+        MyApplication.getImageLoader().displayImage(song.getThumbnailUrl(), holder.imvIcon);
 
         // The recorder is kept on the menu button as its tag.
         holder.btnSubMenu.setTag(recorder);
@@ -93,15 +93,14 @@ public class RowSongRecord extends RowSetterBase<SongRecorder, RowSongRecord.Vie
 
     @Override
     public void attachClickHelper(ViewHolder holder, RowActionCallback rowActionCallback) {
-        // Action id 1 marks the menu button; onRowClick receives it as position, which is why it
+        // Action id 1 marks the menu button; onRowClick receives it as actionId, which is why it
         // switches on 1.
         rowActionCallback.bindActionView(holder.btnSubMenu, 1);
     }
 
     @Override
-    public void onRowClick(View view, final SongRecorder recorder, int position) {
-        // position carries the action id from attachClickHelper, not the row index.
-        switch (position) {
+    public void onRowClick(View view, final SongRecorder recorder, int actionId) {
+        switch (actionId) {
             case 1: {
                 PopupMenu popupMenu = new PopupMenu(context, view);
                 popupMenu.inflate(R.menu.item_songrecord_submenu);

@@ -34,7 +34,7 @@ public interface RowSetter<E, RVH> {
 	/**
 	 * This method is called when row is clicked, so please override to handle it
 	 */
-	public void onRowClick(View view, E item, int position);
+	public void onRowClick(View view, E item, int actionId);
 
 	/**
 	 * Returns the Type of Row this one can work on. Each {@link RowSetter}

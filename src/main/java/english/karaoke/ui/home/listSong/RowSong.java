@@ -64,7 +64,7 @@ public class RowSong extends RowSetterBase {
 		vh.tvSinger.setText(singer + "  -  " + song.playCount + " " + context.getString(R.string.luot_thu));
 		vh.tvLyric.setText(song.lyricSummary);
 
-		String imgUrl = song.getYoutubeLink();
+		String imgUrl = song.getThumbnailUrl();
 		MyApplication.getImageLoader().displayImage(imgUrl, vh.imvIcon);
 
 		vh.btnSubMenu.setTag(song);
@@ -74,10 +74,10 @@ public class RowSong extends RowSetterBase {
 		rowAction.bindActionView(vh.btnSubMenu, 1);
 	}
 
-	public void showSubMenu(View tag, final Song song, int subItem) {
+	public void showSubMenu(View anchor, final Song song, int subItem) {
 		switch (subItem) {
 		case 1:
-			PopupMenu popup = new PopupMenu(context, tag);
+			PopupMenu popup = new PopupMenu(context, anchor);
 			popup.inflate(R.menu.item_song_submenu);
 			MenuItem menuFavorite = popup.getMenu().findItem(R.id.menuFavorite);
 			final boolean isFavorite = SongIdStore.getFavorited().containsSong(song.getKey());
