@@ -57,7 +57,7 @@ public class AppUtils
 	/**
 	 * Opens the app's page on Google Play, falling back to the web store.
 	 */
-	public static void openPlayStore(Activity activity, String packgeName)
+	public static void openPlayStore(Activity activity, String packageName)
 	{
 		try
 		{
@@ -67,7 +67,7 @@ public class AppUtils
 			try
 			{
 				activity.startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=" + packgeName)));
+						Uri.parse("market://details?id=" + packageName)));
 			}
 			catch (ActivityNotFoundException ex)
 			{
@@ -75,7 +75,7 @@ public class AppUtils
 						new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id="
-										+ packgeName)));
+										+ packageName)));
 			}
 		}
 		catch (

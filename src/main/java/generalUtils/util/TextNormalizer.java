@@ -7,21 +7,21 @@ public class TextNormalizer {
      * 67. Adding or removing a letter shifts every later range.
      */
     private static char foldVietnameseChar(char ch) {
-        char[] regularVowels = new char[] {'à','á','ạ','ả','ã','â','ầ','ấ','ậ','ẩ','ẫ','ă','ằ','ắ','ặ','ẳ','ẵ'};
-        char[] regularVowels2 = new char[] {'ê','ề','ế','ệ','ể','ễ','è','é','ẹ','ẻ','ẽ'};
-        char[] regularVowels3 = new char[] {'ì','í','ị','ỉ','ĩ'};
-        char[] regularVowels4 = new char[] {'ò','ó','ọ','ỏ','õ','ô','ồ','ố','ộ','ổ','ỗ','ơ','ờ','ớ','ợ','ở','ỡ'};
-        char[] regularVowels5 = new char[] {'ù','ú','ụ','ủ','ũ','ư','ừ','ứ','ự','ử','ữ'};
-        char[] regularVowels6 = new char[] {'ỳ','ý','ỵ','ỷ','ỹ'};
-        char[] regularVowels7 = new char[] {'đ',' '};
+        char[] aVowels = new char[] {'à','á','ạ','ả','ã','â','ầ','ấ','ậ','ẩ','ẫ','ă','ằ','ắ','ặ','ẳ','ẵ'};
+        char[] eVowels = new char[] {'ê','ề','ế','ệ','ể','ễ','è','é','ẹ','ẻ','ẽ'};
+        char[] iVowels = new char[] {'ì','í','ị','ỉ','ĩ'};
+        char[] oVowels = new char[] {'ò','ó','ọ','ỏ','õ','ô','ồ','ố','ộ','ổ','ỗ','ơ','ờ','ớ','ợ','ở','ỡ'};
+        char[] uVowels = new char[] {'ù','ú','ụ','ủ','ũ','ư','ừ','ứ','ự','ử','ữ'};
+        char[] yVowels = new char[] {'ỳ','ý','ỵ','ỷ','ỹ'};
+        char[] dAndSpace = new char[] {'đ',' '};
 
-        String vowels =  String.valueOf(regularVowels,0, regularVowels.length) +
-                            String.valueOf(regularVowels2, 0, regularVowels2.length) +
-                            String.valueOf(regularVowels3, 0, regularVowels3.length) +
-                            String.valueOf(regularVowels4, 0, regularVowels4.length) +
-                            String.valueOf(regularVowels5, 0, regularVowels5.length) +
-                            String.valueOf(regularVowels6, 0, regularVowels6.length) +
-                            String.valueOf(regularVowels7, 0, regularVowels7.length);
+        String vowels =  String.valueOf(aVowels,0, aVowels.length) +
+                            String.valueOf(eVowels, 0, eVowels.length) +
+                            String.valueOf(iVowels, 0, iVowels.length) +
+                            String.valueOf(oVowels, 0, oVowels.length) +
+                            String.valueOf(uVowels, 0, uVowels.length) +
+                            String.valueOf(yVowels, 0, yVowels.length) +
+                            String.valueOf(dAndSpace, 0, dAndSpace.length);
         if (ch == ' ') {
             return ' ';
         }

@@ -261,13 +261,13 @@ public class SongDao extends DatabaseAccessor {
     }
 
     /**
-     * evalDecrypt is false at every call here; when true, a failed decrypt yields null after
+     * decrypt is false at every call here; when true, a failed decrypt yields null after
      * logging.
      */
-    private static String getStringColumn(Cursor cursor, int index, boolean evalDecrypt) {
+    private static String getStringColumn(Cursor cursor, int index, boolean decrypt) {
         String result = null;
         if (!cursor.isNull(index)) {
-            if (!evalDecrypt) {
+            if (!decrypt) {
                 result = cursor.getString(index);
             } else {
                 try {

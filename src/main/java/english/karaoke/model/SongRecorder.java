@@ -70,12 +70,12 @@ public class SongRecorder extends Model implements Parcelable {
     }
 
 	/**
-	 * Does nothing, neither file nor rows, when pathFileRecord is null. When moveToTrash is true,
+	 * Does nothing, neither file nor rows, when pathFileRecord is null. When deleteFile is true,
 	 * the file at getFilePath() is deleted before the rows.
 	 */
-	public void deleteRecord(boolean moveToTrash) {
+	public void deleteRecord(boolean deleteFile) {
 		if (pathFileRecord != null) {
-			if (moveToTrash) {
+			if (deleteFile) {
 				FileUtils.deleteFile(getFilePath());
 			}
 

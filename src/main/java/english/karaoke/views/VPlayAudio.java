@@ -131,8 +131,7 @@ public class VPlayAudio extends LinearLayout{
             }
             // Only a prepared player toggles. While it is still preparing, clicks are ignored.
             if (player != null && player.isPlaybackState()) {
-                boolean result = pauseIfPlaying();
-                if (!result) {startPlayback();}
+                if (!pauseIfPlaying()) {startPlayback();}
             }
         }
     }

@@ -110,7 +110,6 @@ public abstract class ItemListAdapter<E> extends RowRecyclerAdapter<E, RowSetter
     public void bindRow(RowViewHolder viewHolder, final int position) {
         super.bindRow(viewHolder,position);
         if (itemClickListener!=null){
-            final RowViewHolder holder=viewHolder;
             // The position is captured at bind time. Every mutator here calls
             // notifyDataSetChanged, so rows rebind with current positions.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +117,7 @@ public abstract class ItemListAdapter<E> extends RowRecyclerAdapter<E, RowSetter
                 public void onClick(View view) {
                     // There is no AdapterView here, so parent is null and the position doubles as
                     // the id.
-                    itemClickListener.onItemClick(null,holder.itemView,position,position);
+                    itemClickListener.onItemClick(null,viewHolder.itemView,position,position);
                 }
             });
         }

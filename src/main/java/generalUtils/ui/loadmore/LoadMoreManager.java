@@ -31,8 +31,8 @@ public class LoadMoreManager {
 			
 			ResultCallback<ArrayList<? extends LoadMoreItem>> result = new ResultCallback<ArrayList<? extends LoadMoreItem>>() {
 				@Override
-				public void onSuccess( ArrayList<? extends LoadMoreItem> parsedJson) {
-					mergeItems(parsedJson);
+				public void onSuccess( ArrayList<? extends LoadMoreItem> pageItems) {
+					mergeItems(pageItems);
 					Logger.log("notifyUpdateAfterLoadMoreComplete: " + items.size());
 					// Passes the loading value from before it is cleared.
 					view.showItems(items, loading, false);
@@ -109,8 +109,8 @@ public class LoadMoreManager {
 	public void refresh() {
 		ResultCallback<ArrayList<? extends LoadMoreItem>> result = new ResultCallback<ArrayList<? extends LoadMoreItem>>() {
 			@Override
-			public void onSuccess( ArrayList<? extends LoadMoreItem> parsedJson) {
-				prependItems(parsedJson);
+			public void onSuccess( ArrayList<? extends LoadMoreItem> pageItems) {
+				prependItems(pageItems);
 				dataSource.showRefreshed(items, false);
 			}
 

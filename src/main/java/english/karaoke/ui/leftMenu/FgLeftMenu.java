@@ -407,11 +407,11 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 
 	private ArrayList<ListItem> loadEnglishItems() throws JSONException
 	{
-		ArrayList<ListItem> englishItems = null;
+		ArrayList<ListItem> englishAppItems = null;
 		String adsStr = Prefs.getString("TIENG_ANH", null);
 		if (adsStr != null)
 		{
-			englishItems = new ArrayList<ListItem>();
+			englishAppItems = new ArrayList<ListItem>();
 			int indexStart = adsStr.indexOf("[");
 			int indexLast = adsStr.lastIndexOf("]");
 			adsStr = adsStr.substring(indexStart, indexLast + 1);
@@ -432,16 +432,16 @@ public class FgLeftMenu extends FgBaseListview<ListItem>
 					continue;
 				} else
 				{
-					englishItems.add(new MediaItem(packageName, name));
+					englishAppItems.add(new MediaItem(packageName, name));
 				}
 			}
 
-			if (englishItems.size() > 0)
+			if (englishAppItems.size() > 0)
 			{
-				englishItems.add(0, new ActionItem(MyApplication.getInstance().getString(R.string.hoc_tieng_anh)));
+				englishAppItems.add(0, new ActionItem(MyApplication.getInstance().getString(R.string.hoc_tieng_anh)));
 			}
 		}
-		return englishItems;
+		return englishAppItems;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package english.karaoke.ui.leftMenu;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -58,8 +57,7 @@ public class RowMenuItem extends RowSetterBase
 		int color = Color.BLACK;
 		if (mediaItem.selected)
 		{
-			Resources resources = context.getResources();
-			color = resources.getColor(R.color.blue_header);
+			color = context.getResources().getColor(R.color.blue_header);
 		}
 
 		vh.tvName.setText(mediaItem.title);
@@ -68,8 +66,7 @@ public class RowMenuItem extends RowSetterBase
 		if (mediaItem.packageName != null)
 		{
 
-			final String uriPrefix = ServerSettings.iconServer + "/icon/";
-			String imageUrl = uriPrefix + mediaItem.packageName + ".png";
+			String imageUrl = ServerSettings.iconServer + "/icon/" + mediaItem.packageName + ".png";
 			vh.imvIcon.setVisibility(View.VISIBLE);
 			MyApplication.getImageLoader().displayImage(imageUrl, vh.imvIcon);
 		} else if (mediaItem.iconRes > 0)

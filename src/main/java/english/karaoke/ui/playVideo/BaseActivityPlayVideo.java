@@ -239,14 +239,14 @@ abstract public class BaseActivityPlayVideo extends YouTubeFailureRecoveryActivi
      */
     public boolean completeOnEnd = true;
 
-    public void setFullscreen(boolean b, boolean orientation) {
-        if (b) {
+    public void setFullscreen(boolean isFullscreen, boolean recording) {
+        if (isFullscreen) {
             fullscreen = true;
         }
 
         ViewGroup.LayoutParams p = playerFragment.getView().getLayoutParams();
         ViewGroup.LayoutParams p1 = layoutPlayer.getLayoutParams();
-        if (b) {
+        if (isFullscreen) {
             layoutContent.setVisibility(View.GONE);
             recorder.hideCompleteView();
             if (Prefs.getInt("WIDTH_PLAYER", 0) == 0) {

@@ -45,7 +45,7 @@ public class FgRecordedSong extends FgBaseRecyclerLoadBg<SongRecorder> {
     }
 
     @Override
-    protected int getItemType(SongRecorder itemtype) {
+    protected int getItemType(SongRecorder item) {
         return 0;
     }
 

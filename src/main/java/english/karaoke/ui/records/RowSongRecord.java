@@ -75,9 +75,8 @@ public class RowSongRecord extends RowSetterBase<SongRecorder, RowSongRecord.Vie
         // recorder.song is used without a null check; FgRecordedSong.loadData only keeps records
         // whose song was found.
         final Song song = recorder.song;
-        String singer = song.singer;
         holder.tvTitle.setText(recorder.title);
-        holder.tvSinger.setText(singer + "  -  " + song.playCount + " " + context.getString(R.string.luot_thu));
+        holder.tvSinger.setText(song.singer + "  -  " + song.playCount + " " + context.getString(R.string.luot_thu));
         // The date shown is the file's last-modified time. If the file is missing, tvTime is left
         // unchanged.
         File fileRecord = new File(recorder.getFilePath());

@@ -59,9 +59,8 @@ public class RowSong extends RowSetterBase {
 
 	public void bindSong(final Song song, ViewHolder vh, int position) {
 		// singer and name
-		final String singer = song.singer;
 		vh.tvTitle.setText(song.songName);
-		vh.tvSinger.setText(singer + "  -  " + song.playCount + " " + context.getString(R.string.luot_thu));
+		vh.tvSinger.setText(song.singer + "  -  " + song.playCount + " " + context.getString(R.string.luot_thu));
 		vh.tvLyric.setText(song.lyricSummary);
 
 		String imgUrl = song.getThumbnailUrl();
