@@ -64,24 +64,24 @@ public class FgSigner extends FgBaseLoadMoreDataRecycler<ListItem> implements Ac
     }
 
     @Override
-    public void loadPage(final int nextPage, final int size, final DataCallback<ArrayList<ListItem>> callback) {
+    public void loadPage(final int page, final int size, final DataCallback<ArrayList<ListItem>> callback) {
         // Pages count from 1: page 3 with size 50 skips 100 rows.
-        SongDao.getSingerNames(query, size, (nextPage - 1) * size, new ResultCallback<ArrayList<String>>() {
+        SongDao.getSingerNames(query, size, (page - 1) * size, new ResultCallback<ArrayList<String>>() {
             @Override
             public void onSuccess(ArrayList<String> result) {
                 ArrayList<ListItem> list = new ArrayList<ListItem>();
                 for (String singer : result) {
                     list.add(new TextItem(singer));
                 }
-                // A full page means more may follow, so the next page is nextPage + 1. A short
-                // page repeats nextPage to mark the end. An exactly full last page costs one extra
+                // A full page means more may follow, so the next page is page + 1. A short
+                // page repeats page to mark the end. An exactly full last page costs one extra
                 // empty load.
                 if (result.size() >= size) {
                     // Load more data
-                    callback.onDataLoaded(list, nextPage, nextPage + 1);
+                    callback.onDataLoaded(list, page, page + 1);
                 } else {
                     // No more data
-                    callback.onDataLoaded(list, nextPage, nextPage);
+                    callback.onDataLoaded(list, page, page);
                 }
             }
         });
