@@ -123,8 +123,8 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
             try {
                 mediaPlayer.seekTo(0);
                 mediaPlayer.pause();
-            } catch (IllegalStateException ignored) {
-                ignored.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
 
         restoreVolumes();
@@ -188,7 +188,7 @@ public class ActivityPlayVideoWithRecordFile extends YouTubeFailureRecoveryBaseA
         }
     }
 
-    //region ------------ Volmues ----------
+    //region ------------ Volumes ----------
     private AudioManager audioManager;
     private int maxSystemVolume;
     private int maxMusicVolume;
